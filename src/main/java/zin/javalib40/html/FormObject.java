@@ -1,0 +1,5 @@
+package zin.javalib40.html;
+
+public class FormObject {
+	private FormObject() { }
+}

@@ -1,0 +1,126 @@
+package zin.javalib40.module.db.converter;
+
+import java.util.Vector;
+
+import zin.javalib40.module.db.set.SqlData;
+import zin.javalib40.module.db.set.SqlDataSet;
+
+/**
+ * SqlConverter Class
+ * Sql 변환자로 Replace인 경우 직접 값을 변환하고
+ * PreparedStatement로 실행시 사용할 ? 문자로 변환한다.
+ *
+ */
+public class SqlConverter {
+
+	/** 입력받은 sql문장 */
+	String sql;
+	/** 치환문자와 데이터가 담겨있는 셋 */
+	SqlDataSet sqlDataSet;
+	/** Sql 변환자로 Replace인 경우 직접 값을 변환하고 PreparedStatement로 실행시 사용할 ? 문자로 변환된 데이터 */
+	String preparedSql;
+	/** 변환된 데이터 */
+	Vector<String> preparedData;
+
+	/**
+	 * 생성자
+	 *
+	 * @param argSql : 입력 Sql
+	 * @param dataSet : 치환문자와 데이터가 담겨있는 셋.
+	 */
+	public SqlConverter(final String argSql, final SqlDataSet dataSet) {
+		sql = argSql;
+		sqlDataSet = dataSet;
+	}
+
+	/**
+	 * PreparedStatment용 Sql과 바인드 데이터를 만든다.
+	 */
+	public void makePreparedSql() {
+		preparedData = new Vector<String>();
+		preparedSql = sql;
+
+		if (sqlDataSet.size() > 0) {
+			int intIndexFr;
+			while ((intIndexFr = preparedSql.indexOf(":")) > -1 && intIndexFr + 1 < preparedSql.length()) {
+				String strIndex = "";
+				int intIndexTo = intIndexFr + 1;
+				char strChar = preparedSql.charAt(intIndexTo);
+				StringBuffer sbfToken = new StringBuffer();
+
+				while (Character.isLetterOrDigit(strChar) || strChar == '_' || strChar == '#' || strChar == '$') {
+					sbfToken.append(strChar);
+					intIndexTo ++;
+					if (intIndexTo >= preparedSql.length()) {
+						break;
+					}
+					strChar = preparedSql.charAt(intIndexTo);
+				}
+
+				SqlData sqlData = sqlDataSet.get(sbfToken.toString().toUpperCase());
+				if (sqlData.isReplace()) {
+					strIndex = sqlData.getBindString();
+				} else if (sqlData.getType() == 1) {
+					for (int i = 0; i < sqlData.length(); i++) {
+						strIndex += (i == 0 ? "?" : ", ?");
+						preparedData.add(sqlData.getValue(i));
+					}
+				} else {
+					strIndex = "?";
+					preparedData.add(sqlData.getBindString());
+				}
+				preparedSql = preparedSql.substring(0, intIndexFr) + strIndex + preparedSql.substring(intIndexTo);
+			}
+		}
+	}
+
+	/**
+	 * 치환될 Sql값 리턴.
+	 * preparedStatment용. ?값 치환 데이터는 PreparedSqlData변환 필요.
+	 *
+	 * @return String
+	 */
+	public String getPreparedSql() {
+		return preparedSql;
+	}
+
+	/**
+	 * prepared 변환처리후 PrepareStatment용 data set
+	 *
+	 * @return Vector
+	 */
+	public Vector<String> getPreparedSqlData() {
+		return preparedData;
+	}
+
+	/**
+	 * 직접 Statment 실행용 Sql을 만들어 리턴.
+	 *
+	 * @return String
+	 */
+	public String makeStatementSql() {
+		String statementSql = sql;
+		if (sqlDataSet.size() > 0) {
+			int intIndexFr;
+			while ((intIndexFr = statementSql.indexOf(":")) > -1 && intIndexFr + 1 < statementSql.length()) {
+				int intIndexTo = intIndexFr + 1;
+				char strChar = statementSql.charAt(intIndexTo);
+				StringBuffer sbfToken = new StringBuffer();
+
+				while (Character.isLetterOrDigit(strChar) || strChar == '_' || strChar == '#' || strChar == '$') {
+					sbfToken.append(strChar);
+					intIndexTo ++;
+					if (intIndexTo >= statementSql.length()) {
+						break;
+					}
+					strChar = statementSql.charAt(intIndexTo);
+				}
+				SqlData sqlData = sqlDataSet.get(sbfToken.toString().toUpperCase());
+				// 값 안의 작은따옴표는 두 번 써서 문자열 리터럴을 벗어나지 않게 한다.
+				statementSql = statementSql.substring(0, intIndexFr) + "'" + String.valueOf(sqlData.getBindString()).replace("'", "''") + "'" + statementSql.substring(intIndexTo);
+			}
+		}
+
+		return statementSql;
+	}
+}

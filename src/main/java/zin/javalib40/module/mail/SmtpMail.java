@@ -1,0 +1,75 @@
+package zin.javalib40.module.mail;
+
+import java.util.Properties;
+
+import javax.mail.BodyPart;
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+
+public class SmtpMail {
+    private String strContentId = "";
+    private Session objSession;
+
+    public SmtpMail(String argProtocol, String argHost, String argPort) throws Exception {
+        this(argProtocol, argHost, argPort, "");
+    }
+
+    public SmtpMail(String argProtocol, String argHost, String argPort, String argContentId) throws Exception {
+        Properties objProps = new Properties();
+        objProps.put("mail.transport.protocol", argProtocol);
+        objProps.put("mail.smtp.host",          argHost);
+        objProps.put("mail.smtp.port",          argPort);
+
+        init(objProps);
+    }
+
+    public SmtpMail(Properties argProps) throws Exception {
+        init(argProps);
+    }
+
+    private void init(Properties argProps) throws Exception {
+        // Session.getDefaultInstance returns one session shared by the whole JVM. Once it exists,
+        // properties passed by later SmtpMail objects do not replace it.
+        objSession = Session.getDefaultInstance(argProps, null);
+    }
+
+    public void send(String argSender, String srgReceipt, String argSubject, String argContent) throws Exception {
+        // Sends one HTML message to a single TO address. setAddress stores the strings as given
+        // without parsing, so a malformed address only fails when Transport.send runs.
+        MimeMessage      objMineMsg;
+        InternetAddress  objFrAddr;
+        InternetAddress  objToAddr;
+        BodyPart         objBodyPart;
+        // The body is the only part of a "related" multipart, and its Content-ID comes from
+        // strContentId.
+        MimeMultipart    objMultiPart = new MimeMultipart("related");
+
+        objFrAddr   = new InternetAddress();
+        objToAddr   = new InternetAddress();
+        objMineMsg  = new MimeMessage(objSession);
+        objBodyPart = new MimeBodyPart();
+
+        objFrAddr.setAddress(argSender);
+        objToAddr.setAddress(srgReceipt);
+
+
+        objBodyPart.setHeader("Content-ID", strContentId);
+        objBodyPart.setContent(argContent, "text/html; charset=UTF-8");
+
+        objMultiPart.addBodyPart(objBodyPart);
+
+        objMineMsg.setFrom(objFrAddr);
+        objMineMsg.addRecipient(Message.RecipientType.TO, objToAddr);
+        // Subject and body are both declared UTF-8, so non-ASCII text is encoded the same way in
+        // both.
+        objMineMsg.setSubject(argSubject, "UTF-8");
+        objMineMsg.setContent(objMultiPart);
+
+        Transport.send(objMineMsg);
+    }
+}

@@ -1,0 +1,51 @@
+package zin.javalib40.module.security;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.LineNumberReader;
+
+public class FileEncrypt {
+    public void Encrypt() throws FileNotFoundException, IOException {
+        // File names are relative to the working directory. Each line of input.txt goes through
+        // StringAlphaToPass into output.txt. Then output.txt is read back through
+        // StringPassToAlpha into output2.txt.
+        LineNumberReader rd = new LineNumberReader(new FileReader("input.txt")) ;
+        String line;
+
+        TextEncrypt p1 = new TextEncrypt();
+
+        FileOutputStream fos = new FileOutputStream("output.txt");
+
+        while((line = rd.readLine()) != null){
+            String p2 = p1.StringAlphaToPass(line);
+
+            for(int i = 0 ; i < p2.length() ; i++){
+                char tmp = p2.charAt(i);
+                // write(int) keeps only the low 8 bits, so each char becomes one byte and chars
+                // above 255 lose their high byte.
+                fos.write(tmp);
+            }
+            // Every line ends with a bare "\n", whatever line ending the input used.
+            fos.write('\n');
+        }
+
+        // Closed here so output.txt is complete before it is reopened for reading below.
+        fos.close();
+
+        LineNumberReader rd2 = new LineNumberReader(new FileReader("output.txt")) ;
+        FileOutputStream fos2 = new FileOutputStream("output2.txt");
+        while((line = rd2.readLine()) != null){
+            String p3 = p1.StringPassToAlpha(line);
+
+            for(int i = 0 ; i < p3.length() ; i++){
+                char tmp2 = p3.charAt(i);
+                fos2.write(tmp2);
+            }
+            fos2.write('\n');
+        }
+    }
+    public void Decrypt() throws FileNotFoundException, IOException {
+    }
+}
