@@ -2,7 +2,7 @@ package zin.javalib40.db;
 
 import java.util.ArrayList;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Collects SQL outcomes of three kinds and renders them as one XML document. Entry i is described
@@ -72,7 +72,7 @@ public class SqlResult2FlexXML
 	/**
 	 * One encoder instance serves every render of this object.
 	 */
-	private BASE64Encoder encrypt	= new BASE64Encoder(); 
+	private Base64.Encoder encrypt	= Base64.getMimeEncoder(); 
 	
 	
 	// Constructor of class
@@ -496,7 +496,7 @@ public class SqlResult2FlexXML
 		{
           // getBytes() uses the platform default charset, so the encoded bytes depend on the
           // server's settings.
-          sbfXML.append(encrypt.encode(sbfEncript.toString().getBytes()));
+          sbfXML.append(encrypt.encodeToString(sbfEncript.toString().getBytes()));
         }
         else
         {
@@ -529,7 +529,7 @@ public class SqlResult2FlexXML
 		
 		if(_isEcrypt.equals("Y"))
 		{
-          sbfXML.append(encrypt.encode(sbfEncript.toString().getBytes()));
+          sbfXML.append(encrypt.encodeToString(sbfEncript.toString().getBytes()));
         }
         else
         {
@@ -583,7 +583,7 @@ public class SqlResult2FlexXML
 		
 		if(_isEcrypt.equals("Y"))
 		{
-			sbfXML.append(encrypt.encode(_sqlMs.toString().getBytes()));
+			sbfXML.append(encrypt.encodeToString(_sqlMs.toString().getBytes()));
 		}
 		else
 		{
@@ -622,7 +622,7 @@ public class SqlResult2FlexXML
 		if(_isEcrypt.equals("Y"))
 		{
 			// The body is the exception's toString() text, Base64-encoded when the flag is "Y".
-			sbfXML.append(encrypt.encode(_sqlEx.toString().getBytes()));
+			sbfXML.append(encrypt.encodeToString(_sqlEx.toString().getBytes()));
 		}
 		else
 		{

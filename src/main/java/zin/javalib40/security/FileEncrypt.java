@@ -9,7 +9,7 @@ import java.io.LineNumberReader;
 public class FileEncrypt
 {
     /**
-     * Reads input.txt line by line and writes each encoded line to output.txt. It then reads
+     * Reads input.txt line by line and writes each encoded line to output.txt. Decrypt then reads
      * output.txt back and writes each decoded line to output2.txt. Both paths resolve against the
      * working directory.
      */
@@ -38,6 +38,11 @@ public class FileEncrypt
         // output.txt is closed here, before the second pass opens it for reading.
         fos.close();
 
+        Decrypt();
+    }
+    public void Decrypt() throws FileNotFoundException, IOException
+    {
+        TextEncrypt encoder = new TextEncrypt();
         LineNumberReader rdOutput = new LineNumberReader(new FileReader("output.txt"));
         FileOutputStream fosDecrypted = new FileOutputStream("output2.txt");
 
@@ -54,9 +59,5 @@ public class FileEncrypt
 
             fosDecrypted.write('\n');
         }
-    }
-    public void Decrypt() throws FileNotFoundException, IOException
-    {
-
     }
 }

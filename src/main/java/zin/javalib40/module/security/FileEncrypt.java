@@ -6,10 +6,12 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.LineNumberReader;
 
+import zin.javalib40.security.TextEncrypt;
+
 public class FileEncrypt {
     public void Encrypt() throws FileNotFoundException, IOException {
         // File names are relative to the working directory. Each line of input.txt goes through
-        // StringAlphaToPass into output.txt. Then output.txt is read back through
+        // StringAlphaToPass into output.txt. Then Decrypt reads output.txt back through
         // StringPassToAlpha into output2.txt.
         LineNumberReader rd = new LineNumberReader(new FileReader("input.txt")) ;
         String line;
@@ -31,9 +33,14 @@ public class FileEncrypt {
             fos.write('\n');
         }
 
-        // Closed here so output.txt is complete before it is reopened for reading below.
+        // Closed here so output.txt is complete before Decrypt reopens it for reading.
         fos.close();
 
+        Decrypt();
+    }
+    public void Decrypt() throws FileNotFoundException, IOException {
+        String line;
+        TextEncrypt p1 = new TextEncrypt();
         LineNumberReader rd2 = new LineNumberReader(new FileReader("output.txt")) ;
         FileOutputStream fos2 = new FileOutputStream("output2.txt");
         while((line = rd2.readLine()) != null){
@@ -45,7 +52,5 @@ public class FileEncrypt {
             }
             fos2.write('\n');
         }
-    }
-    public void Decrypt() throws FileNotFoundException, IOException {
     }
 }
