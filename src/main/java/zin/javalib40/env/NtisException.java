@@ -25,7 +25,7 @@ public class NtisException extends Exception{
 	 * @param argPage
 	 */
 	public NtisException(String argMsg, String argPage) throws Exception{
-		this(new Exception(argMsg),argMsg,argPage,null);
+		this(new Exception(argMsg),argMsg,null,argPage);
 	}
 
 	/**

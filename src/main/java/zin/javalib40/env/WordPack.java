@@ -10,6 +10,7 @@ import java.util.HashMap;
 import org.apache.log4j.Logger;
 
 import zin.javaapp.spc40.AppEnv;
+import zin.javalib40.util.DateUtil;
 import zin.javalib40.util.StringUtil;
 import zin.javaref.ib40.comm.CommonCon;
 import zin.javaref.ib40.sql.SQLStatement;
@@ -198,6 +199,7 @@ public class WordPack {
 			logger.debug("WORD_PACK_COUNTRY is Not Setting !!");
 		}
 		loadWordPackMsg();
+		START_TIME = DateUtil.getFormatedDateTime();
 	}
 
 	/**

@@ -42,6 +42,12 @@ public class XMLLogWrite {
 			}catch(Exception o1){}
 			raf=null;
 		}
+		try{
+			raf = new RandomAccessFile(strLogFile, "rw");
+			strMemFile = strLogFile;
+		}catch(Exception o2){
+			logger.debug("[LogWrite_validate]"+o2.toString());
+		}
 	}
 	
 	/**

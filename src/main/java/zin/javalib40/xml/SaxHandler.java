@@ -88,6 +88,7 @@ public class SaxHandler extends DefaultHandler {
 					
 					//strType 가 ATTR 일경우 Text 값을 읽는게 아니라 ATTRIBUTE를 읽어야 한다.
 					if( StringUtil.isNull(strItemNm) || strType.equals("ATTR") ) isFindOk = true;
+					if( strType.equals("ATTR") ) strFindValue = _attr.getValue(strItemNm);
 				}				
 
 			}else if( (isPrFindOk == true) && (isCdFindOk == false) && StringUtil.isNotNull(strChildN) ){
@@ -108,6 +109,7 @@ public class SaxHandler extends DefaultHandler {
 
 				if( isCdFindOk && (StringUtil.isNull(strItemNm) || strType.equals("ATTR")) ){
 					isFindOk = true;
+					if( strType.equals("ATTR") ) strFindValue = _attr.getValue(strItemNm);
 				}
 
 			}else if( isPrFindOk && isCdFindOk ){
@@ -129,7 +131,7 @@ public class SaxHandler extends DefaultHandler {
 			
 			isDataIn = true;
 			
-			// strFindValue is set only in the item-element step.
+			// In ATTR mode strFindValue holds the attribute _itemNm of the matched element.
 			if( strType.equals("ATTR") ){
 				objXmlDs.setValue(strFindValue);
 			}else{

@@ -46,8 +46,7 @@ public class SaxManager {
 
 	// ATTRIBUTE 영역 NEXT TEXT 를 변수값에 넣는다
 	public String getAttribute( String _prNdNm, String _prNdKey, String _prNdValue, String _itemNm ){
-		// With no child, the value is the attribute named _itemNm on an element also named _itemNm
-		// after the matched parent.
+		// With no child, the value is the attribute named _itemNm of the matched parent.
 		objHandler = new SaxHandler(_prNdNm, _prNdKey, _prNdValue, null, null, null, "ATTR", _itemNm);
 		return getValue();
 	}

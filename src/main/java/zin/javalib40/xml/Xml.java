@@ -21,6 +21,12 @@ public class Xml
     private boolean fileExist = false;
     private String Department = null;
 
+    public Xml(String filename, String department)
+    {
+        Filename = filename;
+        Department = department;
+    }
+
     public String getResults()
     {
         String returnValue = null;

@@ -6,6 +6,7 @@ import java.io.UnsupportedEncodingException;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerConfigurationException;
 import javax.xml.transform.TransformerException;
@@ -209,10 +210,11 @@ public class XmlBuilder {
       domSource = new DOMSource(doc);
       outputStream = new ByteArrayOutputStream();
       streamResult = new StreamResult(outputStream);
-      // The identity transform copies doc unchanged into the byte buffer.
+      // The identity transform copies doc unchanged into the byte buffer, written in charSet.
+      transformer.setOutputProperty(OutputKeys.ENCODING, charSet);
       transformer.transform(domSource, streamResult);
-      // charSet is used only to decode the produced bytes into the returned String. An unknown
-      // name ends as UnsupportedEncodingException wrapped in XmlException.
+      // The same charSet decodes the bytes into the returned String. An unknown name ends as
+      // UnsupportedEncodingException wrapped in XmlException.
       xmlString = outputStream.toString(charSet);
     } catch(TransformerConfigurationException e) {
       throw new XmlException("XmlBuilder.getXmlString", "TransformerConfigurationException", e);

@@ -50,7 +50,7 @@ public class XmlMapper {
           child_node = childValue_nodeList.item(j);
           if(child_node.getNodeName().equals(valueName)) {
             value_node = child_node.getFirstChild();
-            return value_node.getNodeValue();
+            return value_node == null ? "" : value_node.getNodeValue();
           }
         }
       }
@@ -164,7 +164,7 @@ public class XmlMapper {
         }
       }
       if(isMached) {
-        result.add(node.getFirstChild().getNodeValue());
+        result.add(node.getFirstChild() == null ? "" : node.getFirstChild().getNodeValue());
       }
     }
     return result;

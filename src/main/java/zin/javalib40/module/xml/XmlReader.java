@@ -85,8 +85,8 @@ public class XmlReader {
 	 * </pre>
 	 */
   public void loadXml(String path, String FileName) throws XmlException {
-    FileName = FileName.replaceAll(".xml", "");
-    FileName = FileName.replaceAll(".XML", "");
+    FileName = FileName.replaceAll("\\.xml$", "");
+    FileName = FileName.replaceAll("\\.XML$", "");
     
     String lastChar = "";
     // Only one trailing "/" or "\" is removed. An empty path makes the location "/" + name +
@@ -328,6 +328,8 @@ public class XmlReader {
       hasChildCmd = searchCommand.hasChildCommand();
       if(hasChildCmd) {
         element = xmlMapper.getNodeElement(element, searchCommand.getNodeName(), searchCommand.getAttribute());
+        // A missing node on the way gives no data at all.
+        if(element == null) return result;
       } else {
         result = xmlMapper.getNodeData(element, searchCommand.getNodeName(), searchCommand.getAttribute());
       }
@@ -335,7 +337,7 @@ public class XmlReader {
       searchCommand = searchCommand.getChildCommind();
     } while(hasChildCmd);
     
-    // An empty result becomes a single "", so index 0 is always readable.
+    // An empty result at the last level becomes a single "", so index 0 is readable.
     if(result.size() == 0) {
       result.add("");
     }
@@ -381,6 +383,7 @@ public class XmlReader {
       hasChildCmd = searchCommand.hasChildCommand();
       if(hasChildCmd) {
         element = xmlMapper.getNodeElement(element, searchCommand.getNodeName(), searchCommand.getAttribute());
+        if(element == null) return null;
       } else {
         // Unlike getNodeData there is no "" fallback here: no match at the last level returns
         // null.
