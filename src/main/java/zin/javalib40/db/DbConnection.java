@@ -286,7 +286,7 @@ public class DbConnection{
 			try {
 				ctx = new InitialContext(props);
 
-				ds = (DataSource) ctx.lookup(getProperty("jndi.name.websphere"));
+				ds = (DataSource) ctx.lookup(getProperty("jndi.datasource"));
 				CONN = ds.getConnection();
 
 			} catch (Exception ex) {
@@ -465,7 +465,7 @@ public class DbConnection{
 		if (CONN != null)
 			return !CONN.isClosed();
 		else
-			return true;
+			return false;
 	}
 
 

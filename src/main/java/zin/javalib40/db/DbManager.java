@@ -29,8 +29,8 @@ public class DbManager{
 	}
 
 	public static void clearConnection(String _name){
-
-
+		// Removes every occurrence of the name.
+		while(LST_CONN_CHECK.remove(_name));
 	}
 
 	public static int getConnectionCount(){

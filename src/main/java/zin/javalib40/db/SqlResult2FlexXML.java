@@ -583,11 +583,11 @@ public class SqlResult2FlexXML
 		
 		if(_isEcrypt.equals("Y"))
 		{
-			sbfXML.append(encrypt.encodeToString(_sqlMs.toString().getBytes()));
+			sbfXML.append(encrypt.encodeToString(_sqlMs.getMessage().getBytes()));
 		}
 		else
 		{
-			sbfXML.append(_sqlMs.toString());
+			sbfXML.append(_sqlMs.getMessage());
 		}//if end
 		
 		sbfXML.append("\n]]>\n");

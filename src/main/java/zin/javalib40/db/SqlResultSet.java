@@ -99,7 +99,7 @@ public class SqlResultSet {
     public void addFigure(String[] _colProp) throws Exception{
         String[] strValues;
         if(_colProp == null || _colProp.length != intColCount){
-            new Exception("[addTotalRow] Column Size Error");
+            throw new Exception("[addTotalRow] Column Size Error");
         }
         strValues = new String[intColCount];
         // "A" puts the column average over the existing rows and "T" the column sum; any other
@@ -138,7 +138,7 @@ public class SqlResultSet {
     public void addFigureToLong(String[] _colProp) throws Exception{
         String[] strValues;
         if(_colProp == null || _colProp.length != intColCount){
-            new Exception("[addTotalRow] Column Size Error");
+            throw new Exception("[addTotalRow] Column Size Error");
         }
         strValues = new String[intColCount];
         // Values must parse as long. The average uses integer division, so 2, 3 and 8 give "4" for

@@ -270,7 +270,7 @@ public class SqlRunner extends DbConnection {
       String _dtl_block, String _att_block, SqlDataSet _dataset)
       throws Exception {
     return this.executeUpdate(_file, _mst_block, MASTER_MODE, _dtl_block,
-        DETAIL_MODE, _dataset);
+        DETAIL_MODE, _att_block, ATTACH_MODE, _dataset);
   }
 
   /**
@@ -312,7 +312,8 @@ public class SqlRunner extends DbConnection {
     String[] strModes = null;
     String strName = "";
 
-    if (this.CONN.getAutoCommit()) {
+    boolean isAutoTransaction = this.CONN.getAutoCommit();
+    if (isAutoTransaction) {
       super.stratTransaction();
     }
 
@@ -395,7 +396,7 @@ public class SqlRunner extends DbConnection {
       }
     }
 
-    if (this.CONN.getAutoCommit()) {
+    if (isAutoTransaction) {
       super.commit();
     }
 
@@ -878,7 +879,11 @@ public class SqlRunner extends DbConnection {
       } else if (_type.equals("N")) {
       }
 
-      strValue = this.quoteLiteral(strValue);
+      // Only a value that sits inside quotes is doubled: a type N value such as setIn's list
+      // arrives as SQL text and is used as given.
+      if (strMarks.length() > 0) {
+        strValue = this.quoteLiteral(strValue);
+      }
 
       if (_logic.substring(0, 1).equals("N")) {
         strArg = strMarks + strValue + strMarks;

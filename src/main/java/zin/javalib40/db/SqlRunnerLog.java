@@ -61,14 +61,14 @@ public class SqlRunnerLog  {
 	 * @return  SqlRunnerLog에 쌓여있는 로그 정보의 수를 리턴해준다.
 	 */
 	public int length() {
-		return this.intDtPos;
+		return this.lstFileNm.size();
 	}
 
 	/**
 	 * @return LogRunnerlog에 쌓여있는 로그 중 쿼리를 실행한 파일명만 배열로 만들어 반환하는 메서드
 	 */
 	public String[] getFileName() {
-		String[] arrReturn = new String[this.intDtPos];
+		String[] arrReturn = new String[this.lstFileNm.size()];
 		return this.lstFileNm.toArray(arrReturn);
 	}
 
@@ -77,7 +77,7 @@ public class SqlRunnerLog  {
 	 * @return
 	 */
 	public String[] getBlockName() {
-		String[] arrReturn = new String[this.intDtPos];
+		String[] arrReturn = new String[this.lstFileNm.size()];
 		return this.lstBlockNm.toArray(arrReturn);
 	}
 
@@ -86,7 +86,7 @@ public class SqlRunnerLog  {
 	 * @return
 	 */
 	public String[] getExecSQL() {
-		String[] arrReturn = new String[this.intDtPos];
+		String[] arrReturn = new String[this.lstFileNm.size()];
 		return this.lstExecSql.toArray(arrReturn);
 	}
 	
@@ -95,7 +95,7 @@ public class SqlRunnerLog  {
 	 * @return
 	 */
 	public String[] getExecMessage() {
-		String[] arrReturn = new String[this.intDtPos];
+		String[] arrReturn = new String[this.lstFileNm.size()];
 		return this.lstExecMsg.toArray(arrReturn);
 	}
 	
@@ -104,7 +104,7 @@ public class SqlRunnerLog  {
 	 * @return
 	 */
 	public String[] getExecTime() {
-		String[] arrReturn = new String[this.intDtPos];
+		String[] arrReturn = new String[this.lstFileNm.size()];
 		return this.lstExecTm.toArray(arrReturn);
 	}
 	
@@ -113,7 +113,7 @@ public class SqlRunnerLog  {
 	 * @return
 	 */
 	public String[] getExecYn() {
-		String[] arrReturn = new String[this.intDtPos];
+		String[] arrReturn = new String[this.lstFileNm.size()];
 		return this.lstExecYn.toArray(arrReturn);
 	}
 
@@ -122,7 +122,7 @@ public class SqlRunnerLog  {
 	 * @return
 	 */
 	public String[] getExecMode() {
-		String[] arrReturn = new String[this.intDtPos];
+		String[] arrReturn = new String[this.lstFileNm.size()];
 		return this.lstExecMod.toArray(arrReturn);
 	}
 	
