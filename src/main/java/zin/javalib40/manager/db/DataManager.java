@@ -191,12 +191,14 @@ public class DataManager {
 			e.printStackTrace();
 			throw e;
 		} finally {
-			if (con != null) {
+			// An open transaction keeps its connection until commit or rollback.
+			if (con != null && autoCommit) {
 				try {
 					con.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				con = null;
 			}
 		}
 	}

@@ -80,6 +80,10 @@ public class DataIO
 
             // 얻어온 MetaData에서 Column의 수와 데이터값을 1차원 컬럼으로 매핑이 완료된 데이터값을 동시에 읽는다.
             int columCount = rsmd.getColumnCount();
+            for (int i = 0; i < columCount; i++)
+            {
+                resultSet.addColumn(rsmd.getColumnName(i + 1));
+            }
             while (rs.next())
             {
                 String columName = "";

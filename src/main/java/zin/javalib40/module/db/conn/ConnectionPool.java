@@ -158,7 +158,7 @@ public class ConnectionPool {
 			conn = this.pool.removeFirst();
 		} else {
 			if (this.users < this.maxCon) {
-				this.pool.add(createConnection());
+				conn = createConnection();
 			}
 		}
 
