@@ -54,7 +54,7 @@ public class HtmlGrid
 	protected String  strGridClass  = "grid";
 	protected String  strSortText   = "";
 	protected String  strHeadTrProp;	// Head Tr Tag
-	protected String  strBodyTrProp;	// Body Tr Tag
+	protected String  strBodyTrProp = "";	// Body Tr Tag
 	protected String  strFootTrProp; 	// Foot Tr Tag
 	protected String  strTableWidth = "100%";
 	protected String  strTableHeight= "100%";
@@ -634,7 +634,7 @@ public class HtmlGrid
 			if (intLtTdCnt > 0)
 			{
 				sbfHtml.append("<td noWrap width =' "+strLtWidth+"'>\n");
-				sbfHtml.append("<div id='" + strGridId + "FootBoxRt'   class='"+strGridClass+"_foot_box_lt'   "+strLtFixdBoxProp+">\n");
+				sbfHtml.append("<div id='" + strGridId + "FootBoxLt'   class='"+strGridClass+"_foot_box_lt'   "+strLtFixdBoxProp+">\n");
 				sbfHtml.append("<table id='" + strGridId + "FootTableLt' class='"+strGridClass+"_foot_table_lt' ");
 				sbfHtml.append(" width='"+strLtWidth+"' border='0' cellpadding='0' cellspacing='1'>\n");
 
@@ -916,8 +916,8 @@ public class HtmlGrid
 		String strHead = vctLowerNm.elementAt(_index).toString();
 		String strComment = vctLowerCt.elementAt(_index).toString();
 
-		strHead = "<span" + (StringUtil.isNotNull(strComment) ? " title='" + strComment + "'>" : ">") + strHead + "</span>";
 		if (StringUtil.isNull(strHead))	strHead = StringUtil.isNull(strColumn)? "&nbsp;" : strColumn;
+		strHead = "<span" + (StringUtil.isNotNull(strComment) ? " title='" + strComment + "'>" : ">") + strHead + "</span>";
 
 		if (isSort && StringUtil.isNotNull(strColumn))
 		{
@@ -1113,7 +1113,7 @@ public class HtmlGrid
 		{
 			int intIndexFr = strTemp.indexOf("##");
 			if (intIndexFr < 0) break;
-			if (intIndexFr + 1 >= strTemp.length()) break;
+			if (intIndexFr + 2 >= strTemp.length()) break;
 			int intIndexTo = intIndexFr + 2;
 
 			StringBuffer sbfToken = new StringBuffer();
@@ -1254,7 +1254,7 @@ public class HtmlGrid
 			{
 				sbfHtml.append("<div ");
 				sbfHtml.append(" id='"+strColumn+"'");
-				sbfHtml.append(" class='ntis_hint'>");
+				sbfHtml.append(" class='ntis_hint'");
 				if (NumberUtil.isInteger(strFormat)) sbfHtml.append(" title='"+escapeHtml(strRealValue)+"'");
 				sbfHtml.append(strProperty);
 				sbfHtml.append(" style='display:inline'>");
@@ -1420,7 +1420,7 @@ public class HtmlGrid
 			}
 			sbfHtml.append("&nbsp;");
 
-			if (_pageNo < intEndPage){
+			if (_pageNo < intPageCount){
 				sbfHtml.append(this.getPageTag(_pageNo+1, "NEXT"));
 			}
 			else{

@@ -312,7 +312,7 @@ public class HtmlList {
 			sbfHtml.append("\n");
 			sbfHtml.append("<div id='"+strTableId+"Box' class='"+strTableClass+"_main_box' section='box'>\n");
 			sbfHtml.append("<table width='100%' height='100%' border='0' cellpadding='0' cellspacing='0'>");
-			sbfHtml.append("<tr height='1*'><td align='100% valign='top'>");
+			sbfHtml.append("<tr height='1*'><td align='100%' valign='top'>");
 			
 			sbfHtml.append("<div id='"+strTableId+"HeadBox' class='"+strTableClass+"_head_box'>\n");
 			sbfHtml.append("<table id='"+strTableId+"HeadTable' class='"+strTableClass+"_head_table'");
@@ -338,7 +338,7 @@ public class HtmlList {
 			sbfHtml.append("</td></tr>");
 			
 			if(isTotal) {
-				sbfHtml.append("<tr height='1*'><td align='100% valign='top'>");
+				sbfHtml.append("<tr height='1*'><td align='100%' valign='top'>");
 
 				sbfHtml.append("<div id='"+strTableId+"FootBox' class='"+strTableClass+"_foot_box'>\n");
 				sbfHtml.append("<table id='"+strTableId+"FootTable' class='"+strTableClass+"_foot_table'");
@@ -749,7 +749,7 @@ public class HtmlList {
 		String strChar, strValue, strIndex;
 		StringBuffer sbfToken;
 
-		while ((intIndexFr = strTemp.indexOf("##")) > -1 && intIndexFr + 1 < strTemp.length()) {
+		while ((intIndexFr = strTemp.indexOf("##")) > -1 && intIndexFr + 2 < strTemp.length()) {
 
 			intIndexTo = intIndexFr + 2;
 			sbfToken = new StringBuffer();

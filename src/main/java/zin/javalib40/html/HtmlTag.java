@@ -280,9 +280,9 @@ public class HtmlTag {
 		String strReturn = "";
 		for( int i = 0 ; i < argValue.length ; i++ )
 		{
-			if( argValue[i][1].equals( argCode ) )
+			if( argValue[i][0].equals( argCode ) )
 			{
-				strReturn = argValue[i][2];
+				strReturn = argValue[i][1];
 				break;
 			}
 		}

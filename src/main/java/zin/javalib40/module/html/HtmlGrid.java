@@ -54,7 +54,7 @@ public class HtmlGrid {
 	protected String strGridClass;
 	protected String strSortText;
 	protected String strHeadTrProp;
-	protected String strBodyTrProp;
+	protected String strBodyTrProp = "";
 	protected String strFootTrProp;
 	protected String strTableWidth;
 	protected String strTableHeight;
@@ -168,9 +168,15 @@ public class HtmlGrid {
 			if(_upper.toUpperCase().equals("COL") || _upper.toUpperCase().equals("ROW") || StringUtil.isNull(_upper)){
 				this.vctUpperNm.addElement(_upper);
 				this.vctUpperCt.addElement("");
+			}else{
+				this.vctUpperNm.addElement(_upper);
+				this.vctUpperCt.addElement("");
 			}
 			if(!StringUtil.isNull(_lower) && (_lower.equals("NULL") || _lower.equals("BRANK"))){
 				this.vctLowerNm.addElement("&nbsp;");
+				this.vctLowerCt.addElement("");
+			}else{
+				this.vctLowerNm.addElement(_lower);
 				this.vctLowerCt.addElement("");
 			}
 		}
@@ -648,7 +654,7 @@ public class HtmlGrid {
 			sbfHtml.append("<tr id='").append(this.strGridId).append("HeadTr' class='").append(this.strGridClass).append("_head_tr' ").append(_tr_prop).append(">\n");
 			for(int i = _st_col; i < _ed_col; i++){
 				String  strComment = this.vctUpperCt.elementAt(i).toString();
-				strHead = new StringBuilder().append("<span").append(StringUtil.isNotNull(strComment)?">":new StringBuilder().append(" title='").append(strComment).append("'>").toString()).append(this.vctUpperNm.elementAt(i).toString()).append("</span>").toString();
+				strHead = new StringBuilder().append("<span").append(StringUtil.isNull(strComment)?">":new StringBuilder().append(" title='").append(strComment).append("'>").toString()).append(this.vctUpperNm.elementAt(i).toString()).append("</span>").toString();
 
 				if(this.vctUpperNm.elementAt(i).toString().toUpperCase().equals("COL")){
 					sbfHtml.append(getHeadTdTag(i, 2, argIsEvent));
@@ -727,12 +733,12 @@ public class HtmlGrid {
 		String  strHead    = this.vctLowerNm.elementAt(_index).toString();
 		String  strComment = this.vctLowerCt.elementAt(_index).toString();
 
-		strHead = new StringBuilder().append("<span").append(StringUtil.isNotNull(strComment)?">":new StringBuilder().append(" title='").append(strComment).append("'>").toString()).append(strHead).append("</span>").toString();
 		if(StringUtil.isNull(strHead)) strHead = StringUtil.isNull(strColumn)?"&nbsp;":strColumn;
+		strHead = new StringBuilder().append("<span").append(StringUtil.isNull(strComment)?">":new StringBuilder().append(" title='").append(strComment).append("'>").toString()).append(strHead).append("</span>").toString();
 		if(isSort && StringUtil.isNotNull(strColumn)){
 			if(this.strSortText.toUpperCase().indexOf(strColumn) > -1){
-				if(this.strSortText.toUpperCase().indexOf("DESC") > -1) strHead += "\ufffd\ufffd";
-				else strHead += "\ufffd\ufffd";
+				if(this.strSortText.toUpperCase().indexOf("DESC") > -1) strHead += "↑";
+				else strHead += "↓";
 			}
 			strHead = new StringBuilder().append("<a href='javascript:").append(SORT_SCRIPT).append("(\"").append(strColumn).append("\");'>").append(strHead).append("</a>").toString();
 		}
@@ -788,7 +794,7 @@ public class HtmlGrid {
 			sbfHtml.append(" style='display:none;'");
 		}
 
-		if(_row > -1 && this.objSqlRs.indexOf(strTdProp) > -1) strTdProp = this.objSqlRs.getValue(_row,strTdProp);
+		if(_row > -1 && this.objSqlRs.getHeaderColumns().indexOf(strTdProp) > -1) strTdProp = this.objSqlRs.getValue(_row,strTdProp);
 		sbfHtml.append(new StringBuilder().append(" ").append(strTdProp).toString());
 		sbfHtml.append(">");
 
@@ -1002,7 +1008,7 @@ public class HtmlGrid {
 			}else if(strRtp.equals("H")){//Hint
 				sbfHtml.append("<div ");
 				sbfHtml.append(new StringBuilder().append(" id='").append(strColumn).append("'").toString());
-				sbfHtml.append(" class='ntis_hint'>");
+				sbfHtml.append(" class='ntis_hint'");
 				if(NumberUtil.isInteger(strFormat)) sbfHtml.append(new StringBuilder().append(" title='").append(escapeHtml(strRealValue)).append("'").toString());
 				sbfHtml.append(strProperty);
 				sbfHtml.append(" style='display:inline'>");
@@ -1114,7 +1120,7 @@ public class HtmlGrid {
 			if (_pageNo > 1 ) sbfHtml.append( getPageTag(_pageNo - 1, "PREV") );
 			else sbfHtml.append("[PREV]");
 			sbfHtml.append("&nbsp;");
-			if (_pageNo < intEndPage){
+			if (_pageNo < intPageCount){
 				sbfHtml.append( getPageTag(_pageNo + 1, "NEXT"));
 			}else{
 				sbfHtml.append("[NEXT]");
