@@ -358,19 +358,13 @@ public class PageRequest {
 		sbfInfoText.append("\n");
 		sbfInfoText.append("- PageRequestInformation [Attribute]"+"\n");
 		try{
-			Enumeration obgEnum = this.getParameterNames();
+			Enumeration obgEnum = this.getAttributeNames();
 			while (obgEnum.hasMoreElements()) {
 				String strName = (String) obgEnum.nextElement();
-				String[] sarValues = (String[]) this.getAttributeValues(strName);
 				sbfInfoText.append("  ");
 				sbfInfoText.append(strName);
 				sbfInfoText.append(" : ");
-				for(int j=0;j<sarValues.length;j++){
-					if(j>0){
-						sbfInfoText.append(" / ");
-					}
-					sbfInfoText.append(sarValues[j]);
-				}
+				sbfInfoText.append(this.getAttributeValues(strName));
 				sbfInfoText.append("\n");
 			}
 		}catch(Exception ex){

@@ -22,6 +22,7 @@ public class SmtpMail {
 		this(argProtocol, argHost, argPort, "");
 	}
 	public SmtpMail(final String argProtocol, final String argHost, final String argPort, final String argContentId) throws Exception {
+		strContentId = argContentId;
 		final Properties objProps	= new Properties();
 		objProps.put("mail.transport.protocol", argProtocol);
 		objProps.put("mail.smtp.host", argHost);

@@ -7,18 +7,19 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Image;
-import java.awt.Toolkit;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.OutputStream;
 import java.net.URL;
+
+import javax.swing.ImageIcon;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 public class NameTagImage
 {
-    private NameTagImage(HttpServletRequest request, HttpServletResponse response){
+    public NameTagImage(HttpServletRequest request, HttpServletResponse response){
     }
      
     public void ViewNameTagImage(
@@ -33,9 +34,8 @@ public class NameTagImage
          // Any failure is only printed. Once bytes are written, the response cannot be switched to
          // an error.
          try  {  
-        	Toolkit tk = Toolkit.getDefaultToolkit();
-        	
-            Image inImage      =   tk.getImage( new URL(fromFile));
+            // ImageIcon waits until the image is loaded, so its size is known below.
+            Image inImage      =   new ImageIcon( new URL(fromFile)).getImage();
          
             // The canvas scales width and height separately, but the transform applies wScale to
             // both axes. Example: a 200x100 source with pvW 100 and pvH 100 gives a 100x100 canvas

@@ -254,12 +254,12 @@ public class PageRequest
 
 	public int getPort()
 	{
-		return -1;
+		return request.getServerPort();
 	}
 
 	public String getPageUrl()
 	{
-		String strPage = getHomeUrl() + "/";
+		String strPage = getHomeUrl();
 		strPage += getPagePath();
 
 		return strPage;
@@ -268,7 +268,7 @@ public class PageRequest
 	public String getFullUrl()
 	{
 		String strPage = getPageUrl();
-		strPage += getQueryString();
+		if (getQueryString().length() > 0) strPage += "?" + getQueryString();
 
 		return strPage;
 	}

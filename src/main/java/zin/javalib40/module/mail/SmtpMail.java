@@ -20,6 +20,7 @@ public class SmtpMail {
     }
 
     public SmtpMail(String argProtocol, String argHost, String argPort, String argContentId) throws Exception {
+        strContentId = argContentId;
         Properties objProps = new Properties();
         objProps.put("mail.transport.protocol", argProtocol);
         objProps.put("mail.smtp.host",          argHost);

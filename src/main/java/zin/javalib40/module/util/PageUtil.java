@@ -73,7 +73,8 @@ public class PageUtil {
     public static String getPageUrl(HttpServletRequest request) {
         String strPage = "";
 
-        strPage = PageUtil.getHomeUrl(request);
+        // The home URL ends in "/" and the URI starts with one, so one of the two is dropped.
+        strPage = PageUtil.getHomeUrl(request).replaceAll("/$", "");
 
         // During a RequestDispatcher include, the container sets these attributes to the included
         // resource's URI and query. The included page therefore reports its own address rather
