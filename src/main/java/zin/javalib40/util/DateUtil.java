@@ -121,7 +121,7 @@ public class DateUtil
     {
         Calendar objCalendar = Calendar.getInstance(TimeZone.getTimeZone("JST"));
         objCalendar.set(Calendar.YEAR,year);
-        objCalendar.set(Calendar.MONTH,month);
+        objCalendar.set(Calendar.MONTH,month-1);
         // The lenient Calendar carries an overflowing day into later months: day 25 plus 10 in a
         // 31-day month gives the 4th of the next month.
         objCalendar.set(Calendar.DATE,day+passage);

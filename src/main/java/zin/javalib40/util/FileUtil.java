@@ -121,7 +121,7 @@ public class FileUtil {
 	static FilenameFilter FilterByDir = new FilenameFilter() {
 		 public boolean accept(File argDir, String argName) {
 			 
-			 File objTempFile = new File(argDir + "\\" + argName);
+			 File objTempFile = new File(argDir, argName);
 			 
 			 return objTempFile.isDirectory();
 		 }
