@@ -103,11 +103,13 @@ public class ModulePageTest {
 	@Test
 	public void pageManager() throws Exception {
 		File conf = new File(tmp.getRoot(), "webconf.xml");
-		Files.write(conf.toPath(), ("<root><web><encoding><value>UTF-8</value></encoding><decoding><value>UTF-8</value></decoding>"
+		Files.write(conf.toPath(), ("<root><web><encoding><value>UTF-8</value></encoding><decoding><value>ISO-8859-1</value></decoding>"
 				+ "<common_file><value>COMM/COMM0001</value></common_file></web></root>").getBytes(StandardCharsets.UTF_8));
 		new PropertiesManager(tmp.getRoot().getPath() + "/", "webconf");
 		MockPageContext ctx = context("/shop/ORDR0001List.jsp");
+		((MockHttpServletRequest) ctx.getRequest()).addParameter("name", new String("한글".getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1));
 		PageManager page = new PageManager(ctx, true);
+		assertEquals("한글", page.request.getParameter("name"));
 		assertEquals("ORDR/ORDR0001", page.getSqlFile());
 		assertEquals("COMM/COMM0001", page.getCommonSqlFile());
 		assertEquals("2", page.request.getParameter("page"));
