@@ -4,23 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-
-import zin.javalib40.env.LogWriter;
 
 /** SqlResultSet rows, totals and the SqlRsConvert pivot and cross table */
-public class SqlResultSetTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@Before
-	public void logs() throws Exception {
-		LogWriter.setPath(tmp.getRoot().getPath());
-	}
+public class SqlResultSetTest extends DbTestBase {
 
 	private static SqlResultSet sales() throws Exception {
 		SqlResultSet rs = new SqlResultSet();

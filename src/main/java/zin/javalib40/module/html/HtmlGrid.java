@@ -165,13 +165,9 @@ public class HtmlGrid {
 			this.vctUpperCt.addElement("");
 			this.vctLowerCt.addElement("");
 		}else{//다국어
-			if(_upper.toUpperCase().equals("COL") || _upper.toUpperCase().equals("ROW") || StringUtil.isNull(_upper)){
-				this.vctUpperNm.addElement(_upper);
-				this.vctUpperCt.addElement("");
-			}else{
-				this.vctUpperNm.addElement(_upper);
-				this.vctUpperCt.addElement("");
-			}
+			// This family has no word pack, so upper names are kept as given.
+			this.vctUpperNm.addElement(_upper);
+			this.vctUpperCt.addElement("");
 			if(!StringUtil.isNull(_lower) && (_lower.equals("NULL") || _lower.equals("BRANK"))){
 				this.vctLowerNm.addElement("&nbsp;");
 				this.vctLowerCt.addElement("");
