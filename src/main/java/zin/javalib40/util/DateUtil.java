@@ -250,7 +250,7 @@ public class DateUtil
         String strDateTo) 
         {
         Calendar varDateFr = Calendar.getInstance();
-        Calendar varDateTo = Calendar.getInstance();
+        Calendar varDateTo = (Calendar) varDateFr.clone();
         
         int intYY = 0;
         int intMM = 0;
@@ -592,12 +592,12 @@ public class DateUtil
         int intHH;
         int intMM;
         int intSS;
-        // Only "HHmmss" and 10-char input are parsed; any other length is returned as given.
+        // Only "HHmmss" and "HH:mm:ss" input are parsed; any other length is returned as given.
         if (strTime.length() == 6) {
             intHH = Integer.parseInt(strTime.substring(0,2));
             intMM = Integer.parseInt(strTime.substring(2,4));
             intSS = Integer.parseInt(strTime.substring(4,6));
-        } else if (strTime.length() == 10) {
+        } else if (strTime.length() == 8) {
             intHH = Integer.parseInt(strTime.substring(0,2));
             intMM = Integer.parseInt(strTime.substring(3,5));
             intSS = Integer.parseInt(strTime.substring(6,8));

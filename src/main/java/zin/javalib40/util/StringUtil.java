@@ -208,6 +208,14 @@ public class StringUtil {
 		// Blank, whitespace-only or "null" input returns "", not the input.
 		if (isNull(strReplaceString))
 			return "";
+		return replaceRest(strReplaceString, strOldString, strNewString);
+	}
+
+	/**
+	 * Replaces every match in a text that may be blank, keeping the text after the last match.
+	 */
+	private static String replaceRest(String strReplaceString, String strOldString,
+			String strNewString) {
 		
 		int intIndex = strReplaceString.indexOf(strOldString);
 		
@@ -223,10 +231,10 @@ public class StringUtil {
 		
 		strBuffer.append( strReplaceString.substring(0,intIndex) + strNewString );
 		
-		// Recurses on the remainder after each match, so inserted text is never rescanned:
-		// replace("aa", "a", "aa") gives "aaaa".
+		// Recurses on the remainder after each match, blank or not, so inserted text is never
+		// rescanned: replace("aa", "a", "aa") gives "aaaa".
 		if( intIndex + strOldString.length() < strReplaceString.length() ){
-			strBuffer.append(replace( strReplaceString.substring(intIndex + strOldString.length(), strReplaceString.length()) , strOldString , strNewString));
+			strBuffer.append(replaceRest( strReplaceString.substring(intIndex + strOldString.length(), strReplaceString.length()) , strOldString , strNewString));
 		}
 		
 		return strBuffer.toString();

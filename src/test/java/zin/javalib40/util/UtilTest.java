@@ -37,6 +37,8 @@ public class UtilTest {
 		assertEquals(12L, StringUtil.nullCheck("12", 3L));
 		assertEquals("abc", StringUtil.addUp("a", "b", "c"));
 		assertEquals("a+b+c", StringUtil.replace("a-b-c", "-", "+"));
+		assertEquals("key: null", StringUtil.replace("key=null", "=", ": "));
+		assertEquals("a<br><br>", StringUtil.enterToBr("a\n\n"));
 		assertEquals("&lt;a href=\"x\"&gt;<br>&amp; b", StringUtil.textToHtml("<a href=\"x\">\n& b"));
 		assertEquals("007", StringUtil.appendCharFront("7", 3, "0"));
 		assertEquals("700", StringUtil.appendCharRear("7", 3, "0"));
@@ -50,6 +52,7 @@ public class UtilTest {
 
 		assertEquals("d", zin.javalib40.module.util.StringUtil.nullCheck("", "d"));
 		assertEquals("&lt;b&gt;<br>x", zin.javalib40.module.util.StringUtil.textToHtml("<b>\nx"));
+		assertEquals("&lt;b&gt;<br>", zin.javalib40.module.util.StringUtil.textToHtml("<b>\n"));
 		assertEquals("000ab", zin.javalib40.module.util.StringUtil.keepLeftByteSize("ab", "0", 5));
 		assertEquals("ab___", zin.javalib40.module.util.StringUtil.keepRightByteSize("ab", "_", 5));
 	}
@@ -106,6 +109,7 @@ public class UtilTest {
 		assertEquals(55, DateUtil.diffOfMinute("0910", "1005", "HHmm"));
 		assertEquals("2008/03/05", DateUtil.dateToString("20080305", "/"));
 		assertEquals("09:30:05", DateUtil.timeToString("093005", ":"));
+		assertEquals("093015", DateUtil.timeToString("09:30:15", ""));
 		assertEquals("2008-03-23", DateUtil.toDateFormat("20080323"));
 		assertEquals(new java.text.SimpleDateFormat("yyyy").format(new Date()), DateUtil.getFormatedDate("yyyy"));
 

@@ -199,11 +199,17 @@ public class StringUtil {
      * @return      변경된 문자열
      */
     public static String replace(String strReplaceString, String strOldString, String strNewString) {
-        // Null, blank or "null" input gives "". Matches are taken left to right and inserted text
-        // is not searched again, so replace("aaa", "aa", "a") gives "aa". Each match adds one
-        // level of recursion.
+        // Null, blank or "null" input gives "".
         if (isNull(strReplaceString)) return "";
+        return replaceRest(strReplaceString, strOldString, strNewString);
+    }
 
+    /**
+     * Replaces every match in a text that may be blank, keeping the text after the last match.
+     * Matches are taken left to right and inserted text is not searched again, so
+     * replace("aaa", "aa", "a") gives "aa". Each match adds one level of recursion.
+     */
+    private static String replaceRest(String strReplaceString, String strOldString, String strNewString) {
         int intIndex = strReplaceString.indexOf(strOldString);
         StringBuffer strBuffer = new StringBuffer();
 
@@ -212,7 +218,7 @@ public class StringUtil {
         } else {
             strBuffer.append(strReplaceString.substring(0, intIndex) + strNewString);
             if(intIndex + strOldString.length() < strReplaceString.length()) {
-                strBuffer.append(replace(strReplaceString.substring(intIndex + strOldString.length(),
+                strBuffer.append(replaceRest(strReplaceString.substring(intIndex + strOldString.length(),
                     strReplaceString.length()), strOldString, strNewString)); /*더 검색할 스트링 존재*/
             }
         }
