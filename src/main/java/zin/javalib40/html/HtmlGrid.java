@@ -1309,7 +1309,7 @@ public class HtmlGrid
 			}
 			else if (strFormat.substring(0, 1).equals("$"))
 			{
-				strValue = NumberUtil.currency(NumberUtil.round(Integer.parseInt(strValue), 0));
+				strValue = NumberUtil.currency(NumberUtil.round(Double.parseDouble(strValue), 0));
 			}
 			else if (argIsEvent && strFormat.equals("ST"))	// String형태로 변환 (표시될 Width의 15%정도 표시함)	//	( 출력시 없애기)
 			{

@@ -884,7 +884,7 @@ public class HtmlList {
 				intDigit = Integer.parseInt(_format.substring(1, 2));
 				strValue = NumberUtil.currency(NumberUtil.round(Double.parseDouble(strValue), intDigit) / intDigit);
 			}else if(_format.substring(0, 1).equals("$")){
-				strValue = NumberUtil.currency(NumberUtil.round(Integer.parseInt(strValue), 0));
+				strValue = NumberUtil.currency(NumberUtil.round(Double.parseDouble(strValue), 0));
 			}else if(_format.substring(0, 1).equals("S") && _format.length() > 1){
 				intDigit = Integer.parseInt(_format.substring(1, _format.length()));
 				strValue = strValue.substring(0, intDigit) + ".....";

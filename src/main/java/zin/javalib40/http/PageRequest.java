@@ -337,6 +337,11 @@ public class PageRequest {
 				currentIndex++;
 			}
 			currentIndex += 4;
+			//skip the part's content up to the next boundary
+			while(currentIndex < totalReadSize && !new String(binaryTemp, currentIndex, Math.min(boundary.length(), totalReadSize - currentIndex), "ISO-8859-1").equals(boundary)) {
+				currentIndex++;
+			}
+			currentIndex += boundary.length();
 		}
 		return dataHeaderStr;
 	}

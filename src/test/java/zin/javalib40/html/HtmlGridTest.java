@@ -95,6 +95,15 @@ public class HtmlGridTest {
 		grid.setParameter("CODE", "", "Code", "Y", "N", "N", "N", "N", "Y", "60", "C", "", "HD", "", "");
 		grid.setParameter("PRICE", "", "Price", "Y", "N", "N", "N", "A", "Y", "100", "R", "", "HD", ".1", "");
 		assertTrue(grid.getTableGridTag().contains(">2,333.5</td>"));
+
+		HtmlGrid money = new HtmlGrid(items());
+		money.setParameter("CODE", "", "Code", "Y", "N", "N", "N", "N", "Y", "60", "C", "", "HD", "", "");
+		money.setParameter("PRICE", "", "Price", "Y", "N", "N", "N", "Y", "Y", "100", "R", "", "HD", "$", "");
+		assertTrue(money.getTableGridTag().contains(">7,001</td>"));
+		HtmlList list = new HtmlList(items());
+		list.setParameter("CODE", "", "", "Y", "N", "N", "60", "C", "Y", "", "HD", "");
+		list.setParameter("PRICE", "", "Price", "Y", "N", "Y", "100", "R", "Y", "", "HD", "$", "");
+		assertTrue(list.getListTag(0, "List", "list", "").contains(">7,001</td>"));
 	}
 
 	@Test

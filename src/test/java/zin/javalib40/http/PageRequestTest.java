@@ -106,9 +106,12 @@ public class PageRequestTest {
 	public void fileListFromMultipartBody() throws Exception {
 		MockHttpServletRequest req = new MockHttpServletRequest("POST", "/upload.jsp");
 		req.setContent(("--BOUND\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.txt\"\r\n"
-				+ "Content-Type: text/plain\r\n\r\n--\r\n--BOUND--\r\n").getBytes(StandardCharsets.US_ASCII));
+				+ "Content-Type: text/plain\r\n\r\nhello world\r\n--BOUND\r\n"
+				+ "Content-Disposition: form-data; name=\"file\"; filename=\"b.csv\"\r\n"
+				+ "Content-Type: text/csv\r\n\r\nx,y\r\n--BOUND--\r\n").getBytes(StandardCharsets.US_ASCII));
 		String list = new PageRequest(req).getFileList();
-		assertTrue(list.startsWith("Content-Disposition: form-data; name=\"file\"; filename=\"a.txt\"\r\nContent-Type: text/plain"));
+		assertEquals("Content-Disposition: form-data; name=\"file\"; filename=\"a.txt\"\r\nContent-Type: text/plain"
+				+ "Content-Disposition: form-data; name=\"file\"; filename=\"b.csv\"\r\nContent-Type: text/csv", list);
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class JPEGImageEncoder {
 			writer.write(null, new IIOImage(bi, null, null), param);
 		} finally {
 			writer.dispose();
-			ios.flush();
+			ios.close();
 		}
 	}
 }

@@ -1048,7 +1048,7 @@ public class HtmlGrid {
 					intDigit = Integer.parseInt(strFormat.substring(1,2));
 					strValue = NumberUtil.currency(NumberUtil.round(Double.parseDouble(strValue),intDigit)/intDigit);
 				}else if(strFormat.substring(0,1).equals("$")){
-					strValue = NumberUtil.currency(NumberUtil.round(Integer.parseInt(strValue),0));
+					strValue = NumberUtil.currency(NumberUtil.round(Double.parseDouble(strValue),0));
 				}else if(argIsEvent && strFormat.equals("ST")){
 					if(StringUtil.isNotNull(strWidth) && strWidth.indexOf("%") < 0){
 						intDigit = (int)(Double.parseDouble(strWidth)*0.15);

@@ -158,7 +158,6 @@ public class XmlReader {
       if (loadType == XmlReader.OUT_WEBINF) {
         // webinf 외부 파일
         File file = new File(location);
-        file.mkdirs();
         FileInputStream fis = new FileInputStream(file);
         input = new DataInputStream(fis);
       } else if (loadType == XmlReader.IN_WEBINF) {

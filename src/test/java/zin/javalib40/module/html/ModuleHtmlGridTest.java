@@ -50,6 +50,11 @@ public class ModuleHtmlGridTest {
 		assertTrue(html.contains("onclick=\"a()\">"));
 		assertTrue(html.contains("class='ntis_hint'onclick='go(A01)' style='display:inline'>Pen &amp; ink</div>"));
 		assertTrue(html.contains(">4,000</td>"));
+
+		HtmlGrid money = new HtmlGrid(goods(), "", "100%", "300", "PRICE");
+		money.setParameter("CODE", "", "Code", "Y", "N", "N", "N", "N", "Y", "60", "C", "", "HD", "", "");
+		money.setParameter("PRICE", "", "Price", "Y", "N", "N", "N", "Y", "Y", "100", "R", "", "HD", "$", "");
+		assertTrue(money.getTableGridTag().contains(">4,000</td>"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package zin.javalib40.module.xml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,6 +51,12 @@ public class XmlModuleTest {
 
 		assertEquals(1, reader.hasChild("DATA", "id", "1", "CITY"));
 		assertEquals(2, reader.getNodeSize("ITEM"));
+
+		try {
+			reader.loadXml(tmp.getRoot().getPath() + "/", "absent.xml");
+		} catch (XmlException expected) {
+		}
+		assertFalse(new File(tmp.getRoot(), "absent.xml").exists());
 	}
 
 	@Test
