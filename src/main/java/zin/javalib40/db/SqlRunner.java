@@ -84,9 +84,6 @@ public class SqlRunner extends DbConnection {
       SqlDataSet _sqlDs) throws Exception {
     String strArg = "";
 
-    this.sqlFile = _file;
-    this.sqlBlock = _block;
-
     if (IS_LOGGING) {
       this.execSttTm = System.currentTimeMillis();
     }
@@ -103,7 +100,9 @@ public class SqlRunner extends DbConnection {
     }
     strArg = objSqlStmt.getSql();
 
-    // 2. Query Run
+    // 2. Query Run: the file and block name only this query, and executeQuery(String) clears them
+    this.sqlFile = _file;
+    this.sqlBlock = _block;
     return this.executeQuery(strArg);
   }
 
@@ -116,13 +115,13 @@ public class SqlRunner extends DbConnection {
   public SqlResultSet executeQuery(String _sql) throws Exception {
     SqlResultSet objSqlRs = null;
     try {
-      if (StringUtil.isNull(_sql)) { throw new SqlRunnerException("실행 SQL문이 NULL입니다.",
-          this.sqlFile, this.sqlBlock, _sql); }
-
       // Log
       if (IS_LOGGING && this.execSttTm == 0) {
         this.execSttTm = System.currentTimeMillis();
       }
+
+      if (StringUtil.isNull(_sql)) { throw new SqlRunnerException("실행 SQL문이 NULL입니다.",
+          this.sqlFile, this.sqlBlock, _sql); }
 
       objSqlRs = new SqlResultSet();
       this.STMT = this.CONN.createStatement();
@@ -134,7 +133,7 @@ public class SqlRunner extends DbConnection {
         objSqlRs = this.rsToSqlResultSet(this.RS);
 
       } catch (Exception ex) {
-        throw new SqlRunnerException(ex, "", "", _sql);
+        throw new SqlRunnerException(ex, this.sqlFile, this.sqlBlock, _sql);
       }
 
       objSqlRs.fileName = this.sqlFile;
@@ -154,8 +153,17 @@ public class SqlRunner extends DbConnection {
 
     } catch (Exception e) {
       logger.error(e.toString(), e);
+      if (IS_LOGGING) {
+        this.execRunTm = System.currentTimeMillis();
+        execLog.addLog(this.sqlFile, this.sqlBlock, _sql, e.getMessage(),
+            String.valueOf(Double.parseDouble(String
+                .valueOf(this.execRunTm - this.execSttTm)) / 1000), "N");
+        this.execSttTm = 0;
+      }
       throw e;
     } finally {
+      this.sqlFile = "";
+      this.sqlBlock = "";
       // Statement Close
       try {
         if (this.RS != null) {
@@ -317,87 +325,98 @@ public class SqlRunner extends DbConnection {
       super.stratTransaction();
     }
 
-    // Master, Detail 구분
-    strModes = _dataset.getValues(_m_mode);
-    for (int i = 0; i < 3; i++) {
-      if (i == 0 && _mst_block != null) {
-        strModes = _dataset.getValues(_m_mode);
-        strName = _mst_block;
-      } else if (i == 1 && _dtl_block != null) {
-        strModes = _dataset.getValues(_d_mode);
-        strName = _dtl_block;
-      } else if (i == 2 && _att_block != null) {
-        strModes = _dataset.getValues(_a_mode);
-        strName = _att_block;
-      } else {
-        continue;
-      }
-
-      // SQL DS파라미터 처리
-      int intTotal = 0;
-      int intRst = 0;
-      int intLength = (strModes == null ? 0 : strModes.length);
-      String strBlock = "";
-      String strKey = "";
-      String strValue = "";
-      String strLogic = "";
-      String strType = "";
-      String strArg = "";
-      for (int j = 0; j < intLength; j++) {
-        if (StringUtil.isNull(strModes[j])
-            || "IUDE".indexOf(strModes[j].toUpperCase()) < 0) {
+    try {
+      // Master, Detail 구분
+      strModes = _dataset.getValues(_m_mode);
+      for (int i = 0; i < 3; i++) {
+        if (i == 0 && _mst_block != null) {
+          strModes = _dataset.getValues(_m_mode);
+          strName = _mst_block;
+        } else if (i == 1 && _dtl_block != null) {
+          strModes = _dataset.getValues(_d_mode);
+          strName = _dtl_block;
+        } else if (i == 2 && _att_block != null) {
+          strModes = _dataset.getValues(_a_mode);
+          strName = _att_block;
+        } else {
           continue;
         }
 
-        strBlock = strName + "_" + strModes[j].toUpperCase();
-
-        // DS로 쿼리 문장 완성
-        SqlStatement objSqlStmt = new SqlStatement(_file, strBlock);
-        if (_dataset != null) {
-          _dataset.firstRow();
-          while (_dataset.nextRow()) {
-            strKey = _dataset.getKey();
-            if (intLength == _dataset.getValues().length) {
-              strValue = _dataset.getValues()[j];
-            } else {
-              if (_dataset.getValues().length <= 0) {
-                continue;
-              }
-              strValue = _dataset.getValues()[0];
-            }
-            strLogic = _dataset.getLogic();
-            strType = _dataset.getType();
-            strArg = this.getArgument(strKey, strValue, strLogic, strType);
-            objSqlStmt.setArgument(strKey, strArg);
+        // SQL DS파라미터 처리
+        int intTotal = 0;
+        int intRst = 0;
+        int intLength = (strModes == null ? 0 : strModes.length);
+        String strBlock = "";
+        String strKey = "";
+        String strValue = "";
+        String strLogic = "";
+        String strType = "";
+        String strArg = "";
+        for (int j = 0; j < intLength; j++) {
+          if (StringUtil.isNull(strModes[j])
+              || "IUDE".indexOf(strModes[j].toUpperCase()) < 0) {
+            continue;
           }
-          _dataset.firstRow();
-        }
-        strSql = objSqlStmt.getSql();
 
-        // 해당 문장 Update 처리
-        EXEC_SQL = strSql;
-        intRst = this.executeUpdate(strSql);
-        logger.info("Load SQL Query XML File Path  ========>" + _file);
-        logger.info("Load SQL Query Name  ========>" + _dtl_block);
-        logger.info("Load SQL executeUpdate Query Stirng:" + strSql);
-        if (intRst >= 0) {
-          intTotal += intRst;
-        } else {
-          throw new SqlRunnerException("Sql ExcuteUpdate Error", this.sqlFile,
-              this.sqlBlock, strSql);
+          strBlock = strName + "_" + strModes[j].toUpperCase();
+
+          // DS로 쿼리 문장 완성
+          SqlStatement objSqlStmt = new SqlStatement(_file, strBlock);
+          if (_dataset != null) {
+            _dataset.firstRow();
+            while (_dataset.nextRow()) {
+              strKey = _dataset.getKey();
+              if (intLength == _dataset.getValues().length) {
+                strValue = _dataset.getValues()[j];
+              } else {
+                if (_dataset.getValues().length <= 0) {
+                  continue;
+                }
+                strValue = _dataset.getValues()[0];
+              }
+              strLogic = _dataset.getLogic();
+              strType = _dataset.getType();
+              strArg = this.getArgument(strKey, strValue, strLogic, strType);
+              objSqlStmt.setArgument(strKey, strArg);
+            }
+            _dataset.firstRow();
+          }
+          strSql = objSqlStmt.getSql();
+
+          // 해당 문장 Update 처리
+          EXEC_SQL = strSql;
+          intRst = this.executeUpdate(strSql);
+          logger.info("Load SQL Query XML File Path  ========>" + _file);
+          logger.info("Load SQL Query Name  ========>" + _dtl_block);
+          logger.info("Load SQL executeUpdate Query Stirng:" + strSql);
+          if (intRst >= 0) {
+            intTotal += intRst;
+          } else {
+            throw new SqlRunnerException("Sql ExcuteUpdate Error", this.sqlFile,
+                this.sqlBlock, strSql);
+          }
+        }
+
+        // Master Detail 카운터 저장
+        if (strName.equals(_mst_block)) {
+          objSqlRs.setMasterCount(intTotal);
+        } else if (i == 1) {
+          objSqlRs.setDetailCount(intTotal);
         }
       }
 
-      // Master Detail 카운터 저장
-      if (strName.equals(_mst_block)) {
-        objSqlRs.setMasterCount(intTotal);
-      } else {
-        objSqlRs.setDetailCount(intTotal);
+      if (isAutoTransaction) {
+        super.commit();
       }
-    }
-
-    if (isAutoTransaction) {
-      super.commit();
+    } catch (Exception ex) {
+      // A transaction that this call started is rolled back; one the caller started is left to it.
+      try {
+        if (isAutoTransaction && super.isTransaction()) {
+          super.rollback();
+        }
+      } catch (SQLException e) {
+      }
+      throw ex;
     }
 
     return objSqlRs;
@@ -879,9 +898,9 @@ public class SqlRunner extends DbConnection {
       } else if (_type.equals("N")) {
       }
 
-      // Only a value that sits inside quotes is doubled: a type N value such as setIn's list
-      // arrives as SQL text and is used as given.
-      if (strMarks.length() > 0) {
+      // Only a value that sits inside quotes, a LIKE pattern's included, is doubled: a type N
+      // value such as setIn's list arrives as SQL text and is used as given.
+      if (strMarks.length() > 0 || _logic.substring(1, 2).equals("L")) {
         strValue = this.quoteLiteral(strValue);
       }
 
@@ -920,7 +939,7 @@ public class SqlRunner extends DbConnection {
       }
     }
 
-    if (StringUtil.isNotNull(strArg) && _logic.substring(1, 2).equals("I")) {
+    if (strArg.indexOf(" IN (") > -1 && _logic.substring(1, 2).equals("I")) {
       strArg = strArg + ") )";
     } else if (StringUtil.isNotNull(strArg)
         && !_logic.substring(1, 2).equals("N")) {

@@ -49,7 +49,9 @@ public class SqlRunnerTest extends DbTestBase {
 		assertEquals("9000", rs.getValue(1, 2));
 		assertEquals("LIST", rs.blockName);
 
-		assertEquals(3, runner.executeQuery("SELECT * FROM ITEM").getRowCount());
+		SqlResultSet direct = runner.executeQuery("SELECT * FROM ITEM");
+		assertEquals(3, direct.getRowCount());
+		assertEquals("", direct.blockName);
 
 		runner.prepareStatement("UPDATE ITEM SET PRICE = ? WHERE CODE = ?");
 		runner.setInt(1, 800);
@@ -67,6 +69,7 @@ public class SqlRunnerTest extends DbTestBase {
 		assertTrue(log.nextRow());
 		assertEquals(2, log.getBlockName().length);
 		assertEquals("LIST", log.getBlockName()[0]);
+		assertEquals("", log.getBlockName()[1]);
 		assertTrue(log.getExecSQL()[0].contains("PRICE >= 600 AND NAME LIKE '%e%'"));
 		assertEquals("Y", log.getExecYn()[1]);
 		assertEquals(file.substring(file.lastIndexOf('/') + 1, file.lastIndexOf('.')), log.getFileName()[0]);
@@ -96,7 +99,19 @@ public class SqlRunnerTest extends DbTestBase {
 
 		SqlResultMsg msg = runner.executeUpdate(file, "ORD", "ORD_ITEM", "ORD_FILE", ds);
 		assertEquals(1, msg.getMasterCount());
+		assertEquals(2, msg.getDetailCount());
 		assertFalse(runner.isTransaction());
+
+		// a failing block rolls back the transaction the call started
+		ds.setValue("ORD_NO", "O-2");
+		ds.setValues(SqlRunner.DETAIL_MODE, new String[] { "U" });
+		try {
+			runner.executeUpdate(file, "ORD", "ORD_ITEM", "ORD_FILE", ds);
+			fail();
+		} catch (Exception ex) {
+			assertFalse(runner.isTransaction());
+			assertEquals(0, runner.executeQuery("SELECT * FROM ORD WHERE ORD_NO = 'O-2'").getRowCount());
+		}
 		runner.close();
 
 		runner = new SqlRunner("");
@@ -141,6 +156,15 @@ public class SqlRunnerTest extends DbTestBase {
 		assertEquals("B01", runner.executeQuery(file, "QBE", ds).getValue(0, 0));
 
 		ds = new SqlDataSet();
+		ds.setAndIn("CODE", "");
+		ds.setData("NAME", "O'N", "AL", "N");
+		ds.setAndEqual("PRICE", "");
+		ds.setAndEqual("REG_DT", "");
+		rs = runner.executeQuery(file, "QBE", ds);
+		assertEquals("B01", rs.getValue(0, 0));
+		assertTrue(rs.sql.contains("AND ( 1=1 )  AND ( NAME LIKE '%O''N%' )"));
+
+		ds = new SqlDataSet();
 		ds.setIn("CODE", new String[] { "A01", "B01", "x'y" });
 		SqlResultSet in = runner.executeQuery(sqlFile("IN", "SELECT CODE FROM ITEM WHERE CODE IN (:CODE) ORDER BY CODE"), "IN", ds);
 		assertEquals(2, in.getRowCount());
@@ -166,10 +190,13 @@ public class SqlRunnerTest extends DbTestBase {
 	@Test
 	public void failingQueryThrowsSqlRunnerException() throws Exception {
 		try {
-			runner.executeQuery("SELECT NO_COLUMN FROM ITEM");
+			runner.executeQuery(sqlFile("BAD", "SELECT NO_COLUMN FROM ITEM"), "BAD", null);
 			fail();
 		} catch (SqlRunnerException ex) {
 			assertEquals("SELECT NO_COLUMN FROM ITEM", ex.sql);
+			assertEquals("BAD", ex.block);
+			assertEquals("N", runner.getLog().getExecYn()[0]);
+			assertTrue(runner.getLog().getExecMessage()[0].contains("NO_COLUMN"));
 		}
 		try {
 			runner.executeUpdate("INSERT INTO NO_TABLE VALUES (1)");

@@ -183,7 +183,7 @@ public class DataManager {
 			}
 
 			// In auto-commit mode, commit releases the connection and sets con to null, so the
-			// finally block finds nothing to close.
+			// finally block finds nothing to give back.
 			if (autoCommit) {
 				commit();
 			}
@@ -194,7 +194,7 @@ public class DataManager {
 			// An open transaction keeps its connection until commit or rollback.
 			if (con != null && autoCommit) {
 				try {
-					con.close();
+					conFactory.releaseConnection(con);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -107,7 +107,7 @@ public class DataManagerTest {
 		assertEquals(2, count());
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void execTypesAndFailures() throws Exception {
 		dm.excuteQuery("ODD");
 		assertEquals(-100, dm.getResult());
@@ -124,7 +124,13 @@ public class DataManagerTest {
 		} catch (DataBaseException ex) {
 			assertEquals("", ex.getSql());
 		}
-		// the pool still serves after a failed statement
+		// failed statements give their connections back, so the pool still serves after more than max of them
+		for (int i = 0; i < 10; i++) {
+			try {
+				dm.excuteQuery("BAD", row("x", ""));
+			} catch (DataBaseException ex) {
+			}
+		}
 		assertEquals(0, count());
 	}
 }

@@ -99,19 +99,21 @@ public class ModuleDbTest {
 		SqlDataSet ds = new SqlDataSet();
 		ds.setSqlData("NAME", "Pen");
 		ds.setSqlDataToIn("CODES", new String[] { "A01", "A02", "B01" });
-		SqlData cond = new SqlData("PRICE", "1000", SqlData.TYPE_NORMAL);
+		SqlData cond = new SqlData("REG_TM", "'10:30'", SqlData.TYPE_NORMAL);
 		cond.setHeader(SqlData.HEADER_AND);
 		cond.setOperator(SqlData.OPERATOR_EQUAL_BIG_LEFT);
 		ds.setSqlData("COND", cond);
 		SqlConverter conv = new SqlConverter("SELECT * FROM GOODS WHERE NAME = :name AND CODE IN (:CODES) :COND", ds);
 		conv.makePreparedSql();
-		assertEquals("SELECT * FROM GOODS WHERE NAME = ? AND CODE IN (?, ?, ?) AND PRICE >= 1000", conv.getPreparedSql());
+		assertEquals("SELECT * FROM GOODS WHERE NAME = ? AND CODE IN (?, ?, ?) AND REG_TM >= '10:30'", conv.getPreparedSql());
 		assertEquals(Arrays.asList("Pen", "A01", "A02", "B01"), conv.getPreparedSqlData());
 
 		SqlDataSet lit = new SqlDataSet();
 		lit.setSqlData("NAME", "O'Neil");
 		assertEquals("SELECT * FROM GOODS WHERE NAME = 'O''Neil'",
 				new SqlConverter("SELECT * FROM GOODS WHERE NAME = :NAME", lit).makeStatementSql());
+		lit.setSqlData("TM", "10:30");
+		assertEquals("UPDATE T SET TM = '10:30'", new SqlConverter("UPDATE T SET TM = :TM", lit).makeStatementSql());
 	}
 
 	@Test

@@ -42,7 +42,9 @@ public class SqlConverter {
 
 		if (sqlDataSet.size() > 0) {
 			int intIndexFr;
-			while ((intIndexFr = preparedSql.indexOf(":")) > -1 && intIndexFr + 1 < preparedSql.length()) {
+			int intSearchFr = 0;
+			// The search goes on after the text just put in, so a colon in a value is not read as a placeholder.
+			while ((intIndexFr = preparedSql.indexOf(":", intSearchFr)) > -1 && intIndexFr + 1 < preparedSql.length()) {
 				String strIndex = "";
 				int intIndexTo = intIndexFr + 1;
 				char strChar = preparedSql.charAt(intIndexTo);
@@ -70,6 +72,7 @@ public class SqlConverter {
 					preparedData.add(sqlData.getBindString());
 				}
 				preparedSql = preparedSql.substring(0, intIndexFr) + strIndex + preparedSql.substring(intIndexTo);
+				intSearchFr = intIndexFr + strIndex.length();
 			}
 		}
 	}
@@ -102,7 +105,9 @@ public class SqlConverter {
 		String statementSql = sql;
 		if (sqlDataSet.size() > 0) {
 			int intIndexFr;
-			while ((intIndexFr = statementSql.indexOf(":")) > -1 && intIndexFr + 1 < statementSql.length()) {
+			int intSearchFr = 0;
+			// The search goes on after the text just put in, so a colon in a value is not read as a placeholder.
+			while ((intIndexFr = statementSql.indexOf(":", intSearchFr)) > -1 && intIndexFr + 1 < statementSql.length()) {
 				int intIndexTo = intIndexFr + 1;
 				char strChar = statementSql.charAt(intIndexTo);
 				StringBuffer sbfToken = new StringBuffer();
@@ -117,7 +122,9 @@ public class SqlConverter {
 				}
 				SqlData sqlData = sqlDataSet.get(sbfToken.toString().toUpperCase());
 				// 값 안의 작은따옴표는 두 번 써서 문자열 리터럴을 벗어나지 않게 한다.
-				statementSql = statementSql.substring(0, intIndexFr) + "'" + String.valueOf(sqlData.getBindString()).replace("'", "''") + "'" + statementSql.substring(intIndexTo);
+				String strValue = "'" + String.valueOf(sqlData.getBindString()).replace("'", "''") + "'";
+				statementSql = statementSql.substring(0, intIndexFr) + strValue + statementSql.substring(intIndexTo);
+				intSearchFr = intIndexFr + strValue.length();
 			}
 		}
 
