@@ -143,23 +143,11 @@ public class SqlRunner extends DbConnection {
       logger.info("Load SQL Query XML File Path  ========>" + sqlFile);
       logger.info("Load SQL Query Name  ========>" + sqlBlock);
 
-      if (IS_LOGGING) {
-        this.execRunTm = System.currentTimeMillis();
-        execLog.addLog(this.sqlFile, this.sqlBlock, _sql, "",
-            String.valueOf(Double.parseDouble(String
-                .valueOf(this.execRunTm - this.execSttTm)) / 1000), "Y");
-        this.execSttTm = 0;
-      }
+      this.addExecLog(_sql, "", "Y");
 
     } catch (Exception e) {
       logger.error(e.toString(), e);
-      if (IS_LOGGING) {
-        this.execRunTm = System.currentTimeMillis();
-        execLog.addLog(this.sqlFile, this.sqlBlock, _sql, e.getMessage(),
-            String.valueOf(Double.parseDouble(String
-                .valueOf(this.execRunTm - this.execSttTm)) / 1000), "N");
-        this.execSttTm = 0;
-      }
+      this.addExecLog(_sql, e.getMessage(), "N");
       throw e;
     } finally {
       this.sqlFile = "";
@@ -184,6 +172,23 @@ public class SqlRunner extends DbConnection {
     }
 
     return objSqlRs;
+  }
+
+  /**
+   * 실행한 쿼리를 그 결과와 함께 로그에 남긴다.
+   * 
+   * @param _sql 실행 SQL 문장
+   * @param _msg 오류 메시지
+   * @param _yn 성공 여부 (Y/N)
+   */
+  private void addExecLog(String _sql, String _msg, String _yn) {
+    if (IS_LOGGING) {
+      this.execRunTm = System.currentTimeMillis();
+      execLog.addLog(this.sqlFile, this.sqlBlock, _sql, _msg,
+          String.valueOf(Double.parseDouble(String
+              .valueOf(this.execRunTm - this.execSttTm)) / 1000), _yn);
+      this.execSttTm = 0;
+    }
   }
 
   /**

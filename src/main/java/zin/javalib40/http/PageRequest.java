@@ -320,6 +320,7 @@ public class PageRequest {
 		}
 
 		//get Boundary
+		String bodyStr = new String(binaryTemp, 0, totalReadSize, "ISO-8859-1");
 		String boundary = new String();
 		while (currentIndex < totalReadSize && binaryTemp[currentIndex] != 0x0d) {
 			boundary += (char)binaryTemp[currentIndex];
@@ -338,7 +339,7 @@ public class PageRequest {
 			}
 			currentIndex += 4;
 			//skip the part's content up to the next boundary
-			while(currentIndex < totalReadSize && !new String(binaryTemp, currentIndex, Math.min(boundary.length(), totalReadSize - currentIndex), "ISO-8859-1").equals(boundary)) {
+			while(currentIndex < totalReadSize && !bodyStr.startsWith(boundary, currentIndex)) {
 				currentIndex++;
 			}
 			currentIndex += boundary.length();

@@ -268,7 +268,8 @@ public class PageRequest
 	public String getFullUrl()
 	{
 		String strPage = getPageUrl();
-		if (getQueryString().length() > 0) strPage += "?" + getQueryString();
+		String strQuery = getQueryString();
+		if (strQuery.length() > 0) strPage += "?" + strQuery;
 
 		return strPage;
 	}
