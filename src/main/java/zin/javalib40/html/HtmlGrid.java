@@ -41,7 +41,7 @@ public class HtmlGrid
 	protected Vector<String> vctIsPrint;			// 인쇄 Column 여부 (Y/N)
 	protected Vector<String> vctIsSortt;			// 정렬 Column 여부 (Y/N)
 	protected Vector<String> vctIsGroup;			// 그룹 Column 여부 (Y/N)	
-	protected Vector<String> vctIsTotal;			// Total   Column 여부 (Y/N)
+	protected Vector<String> vctIsTotal;			// Total   Column 여부 (Y/N/S/A)
 	protected Vector<String> vctTdWidth;			// Td Width
 	protected Vector<String> vctTdAlign;			// Td Align (LCR)
 	protected Vector<String> vctTdPrope;			// Td Property
@@ -240,7 +240,7 @@ public class HtmlGrid
 		vctIsFixed.addElement(_fixed.toUpperCase().equals("Y") ? "Y" : "N");
 		vctIsSortt.addElement(_order.toUpperCase().equals("Y") ? "Y" : "N");
 		vctIsGroup.addElement(_group.toUpperCase().equals("Y") ? "Y" : "N");
-		vctIsTotal.addElement((_total.toUpperCase().equals("Y") || _total.toUpperCase().equals("A")  ? _total.toUpperCase() : "N"));
+		vctIsTotal.addElement((_total.toUpperCase().equals("Y") || _total.toUpperCase().equals("S") || _total.toUpperCase().equals("A")  ? _total.toUpperCase() : "N"));
 		vctIsPrint.addElement(_print.toUpperCase().equals("Y") ? "Y" : "N");
 
 		vctTdWidth.addElement(_width);

@@ -181,7 +181,7 @@ public class HtmlList {
 		vctObjFormat.addElement(_objformat.toUpperCase());
 		vctObjProp.addElement(_objprop);
 		
-		if(_total.toUpperCase().equals("Y")) isTotal = true;		
+		if(_total.toUpperCase().equals("Y") || _total.toUpperCase().equals("P")) isTotal = true;		
 		if(_total.toUpperCase().substring(0, 1).equals("Y")) isTotal = true;
 	}
 
@@ -226,7 +226,7 @@ public class HtmlList {
 		vctObjFormat.addElement(_objformat.toUpperCase());
 		vctObjProp.addElement(_objprop);
 		
-		if(_total.toUpperCase().equals("Y")) isTotal = true;		
+		if(_total.toUpperCase().equals("Y") || _total.toUpperCase().equals("P")) isTotal = true;		
 		if(_total.toUpperCase().substring(0, 1).equals("Y")) isTotal = true;
 	}
 	

@@ -104,6 +104,15 @@ public class HtmlGridTest {
 		list.setParameter("CODE", "", "", "Y", "N", "N", "60", "C", "Y", "", "HD", "");
 		list.setParameter("PRICE", "", "Price", "Y", "N", "Y", "100", "R", "Y", "", "HD", "$", "");
 		assertTrue(list.getListTag(0, "List", "list", "").contains(">7,001</td>"));
+
+		HtmlGrid sum = new HtmlGrid(items());
+		sum.setParameter("CODE", "", "Code", "Y", "N", "N", "N", "N", "Y", "60", "C", "", "HD", "", "");
+		sum.setParameter("PRICE", "", "Price", "Y", "N", "N", "N", "S", "Y", "100", "R", "", "HD", "+0", "");
+		assertTrue(sum.getTableGridTag().contains(">7,001</td>"));
+		HtmlList average = new HtmlList(items());
+		average.setParameter("CODE", "", "", "Y", "N", "N", "60", "C", "Y", "", "HD", "");
+		average.setParameter("PRICE", "", "Price", "Y", "N", "P", "100", "R", "Y", "", "HD", "");
+		assertTrue(average.getListTag(0, "List", "list", "").contains(">2333.5</td>"));
 	}
 
 	@Test

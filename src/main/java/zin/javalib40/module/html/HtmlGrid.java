@@ -181,7 +181,7 @@ public class HtmlGrid {
 		this.vctIsFixed.addElement(_fixed.toUpperCase().equals("Y")? "Y" : "N");
 		this.vctIsSortt.addElement(_order.toUpperCase().equals("Y")? "Y" : "N");
 		this.vctIsGroup.addElement(_group.toUpperCase().equals("Y")? "Y" : "N");
-		this.vctIsTotal.addElement((_total.toUpperCase().equals("Y") || _total.toUpperCase().equals("A"))? _total.toUpperCase() : "N");
+		this.vctIsTotal.addElement((_total.toUpperCase().equals("Y") || _total.toUpperCase().equals("S") || _total.toUpperCase().equals("A"))? _total.toUpperCase() : "N");
 		this.vctIsPrint.addElement(_print.toUpperCase().equals("Y")? "Y" : "N");
 
 		this.vctTdWidth.addElement(_width);

@@ -55,6 +55,11 @@ public class ModuleHtmlGridTest {
 		money.setParameter("CODE", "", "Code", "Y", "N", "N", "N", "N", "Y", "60", "C", "", "HD", "", "");
 		money.setParameter("PRICE", "", "Price", "Y", "N", "N", "N", "Y", "Y", "100", "R", "", "HD", "$", "");
 		assertTrue(money.getTableGridTag().contains(">4,000</td>"));
+
+		HtmlGrid sum = new HtmlGrid(goods(), "", "100%", "300", "PRICE");
+		sum.setParameter("CODE", "", "Code", "Y", "N", "N", "N", "N", "Y", "60", "C", "", "HD", "", "");
+		sum.setParameter("PRICE", "", "Price", "Y", "N", "N", "N", "S", "Y", "100", "R", "", "HD", "+0", "");
+		assertTrue(sum.getTableGridTag().contains(">4,000</td>"));
 	}
 
 	@Test
