@@ -89,7 +89,7 @@ public class DbPool {
 	 * [return] DbPool
 	 * </pre>
 	 */
-	public static DbPool getInstance() {
+	public static synchronized DbPool getInstance() {
 
 		// A failed init only prints the exception and leaves initialized false. The next call
 		// retries, and this call still returns the instance with no pool.

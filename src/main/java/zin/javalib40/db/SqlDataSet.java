@@ -122,14 +122,14 @@ public class SqlDataSet
 	//String 형태의 Value 값을 and Not In QBE 형태로 셋팅
 	public void setAndNotIn(String _key, String _value)
 	{
-		setData(_key, _value, "AE");
+		setData(_key, _value, "AX");
 	}//public void setAndNotIn(String _key, String _value) end
 	
 	
 	//int 형태의 Value 값을 and Not In QBE 형태로 셋팅
 	public void setAndNotIn(String _key, int _value)
 	{
-		setData(_key, _value, "AE");
+		setData(_key, _value, "AX");
 	}//public void setAndNotIn(String _key, int _value) end
 
 	
@@ -293,7 +293,7 @@ public class SqlDataSet
 	* Parameters
 	*	String _key			: 키값 
 	*	String[] _value		: 실제 값 
-	*	String _logic		: 들어오는 value값의 논리 QBE중 AE, AL
+	*	String _logic		: 들어오는 value값의 논리 QBE중 AE, AL, AI, AX(Not In)
 	*	String _type		: 들어오는 value값의 타입 S : 문자열, N: 숫자 
 	* Returns
 	*	없음
@@ -498,7 +498,7 @@ public class SqlDataSet
 			// Slot i*3 always holds the String[] that was passed to setData.
 			Object[] objData = (String[])lstData.get(_index * 3 + 0);
 
-			if(objData.length > _pos)
+			if(objData != null && objData.length > _pos)
 			{
 				strReturn = (String)objData[_pos];
 			}//if end

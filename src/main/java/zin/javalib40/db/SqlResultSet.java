@@ -172,7 +172,7 @@ public class SqlResultSet {
 
     public void setValue(int _row, int _col, String _value) throws Exception{
         int intIndex = _row * intColCount + _col;
-        if(intIndex >= lstData.size()){
+        if(_col < 0 || _col > intColCount-1 || intIndex >= lstData.size()){
             throw new NtisException("[범위초과]");
         }else{
             // Removing and re-inserting at the same index leaves every other cell at its position.

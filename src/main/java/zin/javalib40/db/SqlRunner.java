@@ -1,9 +1,11 @@
 package zin.javalib40.db;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.math.BigDecimal;
 import java.sql.Array;
 import java.sql.CallableStatement;
 import java.sql.PreparedStatement;
@@ -514,6 +516,15 @@ public class SqlRunner extends DbConnection {
       throw new SqlRunnerException(ex, this.sqlFile, this.sqlBlock, _sql);
     } catch (Exception ex) {
       throw new SqlRunnerException(ex, this.sqlFile, this.sqlBlock, _sql);
+    } finally {
+      try {
+        if (this.P_STMT != null) {
+          this.P_STMT.close();
+          this.P_STMT = null;
+        }
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
     }
 
     return intRst;
@@ -833,6 +844,10 @@ public class SqlRunner extends DbConnection {
         } else if (strColType.compareTo("BLOB") == 0) {
           StringBuffer sbfData = new StringBuffer();
           InputStream objStream = _rs.getBinaryStream(i + 1);
+          // A NULL BLOB has no stream and reads as empty.
+          if (objStream == null) {
+            objStream = new ByteArrayInputStream(new byte[0]);
+          }
           BufferedReader objReader = new BufferedReader(
               new InputStreamReader(objStream));
           char[] chrBuffer = new char[1024];
@@ -885,6 +900,7 @@ public class SqlRunner extends DbConnection {
       String _type) throws Exception {
     String strArg = "";
     String strMarks = "";
+    boolean isOpened = false;
 
     if (_type.equals("S") || _type.equals("D") || _type.equals("T")) {
       strMarks = "'";
@@ -900,7 +916,10 @@ public class SqlRunner extends DbConnection {
       } else if (_type.equals("D") || _type.equals("T")) {
         strValue = StringUtil.replace(strValue, "-", "");
         strValue = StringUtil.replace(strValue, "/", "");
-      } else if (_type.equals("N")) {
+      } else if (_type.equals("N") && !_logic.substring(0, 1).equals("N")
+          && !_logic.substring(1, 2).equals("L") && StringUtil.isNotNull(strValue)) {
+        // A number goes into the SQL without quotes, so it must read as one.
+        new BigDecimal(strValue);
       }
 
       // Only a value that sits inside quotes, a LIKE pattern's included, is doubled: a type N
@@ -924,6 +943,9 @@ public class SqlRunner extends DbConnection {
       } else if (_logic.substring(0, 1).equals("O")) {
         strPrefix = " OR ( ";
       }
+      if (strPrefix.endsWith("( ")) {
+        isOpened = true;
+      }
 
       if (StringUtil.isNull(strValue)) {
         strArg = strArg + strPrefix + "1=1";
@@ -932,22 +954,25 @@ public class SqlRunner extends DbConnection {
             + strMarks;
       } else if (_logic.substring(1, 2).equals("L")) {
         strArg = strArg + strPrefix + _key + " LIKE '%" + strValue + "%'";
-      } else if (_logic.substring(1, 2).equals("I")) {
+      } else if ("IX".indexOf(_logic.substring(1, 2)) > -1) {
         if (i == 0) {
-          strArg = strArg + strPrefix + _key + " IN (" + strMarks + strValue
-              + strMarks;
+          strArg = strArg + strPrefix + _key
+              + (_logic.substring(1, 2).equals("X") ? " NOT IN (" : " IN (")
+              + strMarks + strValue + strMarks;
         } else {
           strArg = strArg + ", " + strMarks + strValue + strMarks;
         }
       } else {
         strArg = strMarks + strValue + strMarks;
+        isOpened = false;
       }
     }
 
-    if (strArg.indexOf(" IN (") > -1 && _logic.substring(1, 2).equals("I")) {
+    // Only an opening "( " that was written gets its closing one.
+    if (isOpened && strArg.indexOf(" IN (") > -1
+        && "IX".indexOf(_logic.substring(1, 2)) > -1) {
       strArg = strArg + ") )";
-    } else if (StringUtil.isNotNull(strArg)
-        && !_logic.substring(1, 2).equals("N")) {
+    } else if (isOpened) {
       strArg = strArg + " )";
     }
 

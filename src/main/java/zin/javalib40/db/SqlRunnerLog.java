@@ -43,7 +43,8 @@ public class SqlRunnerLog  {
 		
 		String strFileNm = StringUtil.replace(_fileNm, "\\", "/");
 		if(!strFileNm.equals("")) {
-			strFileNm = strFileNm.substring(strFileNm.lastIndexOf("/") + 1, strFileNm.lastIndexOf("."));
+			strFileNm = strFileNm.substring(strFileNm.lastIndexOf("/") + 1);
+			if(strFileNm.lastIndexOf(".") > -1) strFileNm = strFileNm.substring(0, strFileNm.lastIndexOf("."));
 		}
 		
 		this.lstFileNm.add(StringUtil.nullCheck(strFileNm,""));

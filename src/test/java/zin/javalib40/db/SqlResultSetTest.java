@@ -26,6 +26,12 @@ public class SqlResultSetTest extends DbTestBase {
 		rs.setValue(2, "AMT", "8");
 		assertArrayEquals(new String[] { "2", "3", "8" }, rs.getValuesByColumn("AMT"));
 		rs.setValue(2, "AMT", "7");
+		try {
+			rs.setValue(1, "NO_COLUMN", "9");
+			fail();
+		} catch (zin.javalib40.env.NtisException ex) {
+			assertEquals("2", rs.getValue(0, "AMT"));
+		}
 		rs.addFigure(new String[] { "TOTAL", "", "T" });
 		assertEquals("12.0", rs.getValue(3, "AMT"));
 		rs = sales();

@@ -121,6 +121,8 @@ public class SqlRunnerTest extends DbTestBase {
 		assertEquals("A02", items.getValue(1, "ITEM"));
 		assertEquals("5", items.getValue(1, "QTY"));
 		assertEquals("order.pdf", runner.executeQuery("SELECT FILE_NM FROM ORD_FILE").getValue(0, 0));
+		assertEquals(1, runner.newExecuteUpdate("UPDATE ORD_FILE SET FILE_NM = 'a.pdf'"));
+		assertEquals(null, runner.P_STMT);
 
 		SqlDataSet del = new SqlDataSet();
 		del.setValues(SqlRunner.DETAIL_MODE, new String[] { "D" });
@@ -173,6 +175,29 @@ public class SqlRunnerTest extends DbTestBase {
 		ds = new SqlDataSet();
 		ds.setReplace("COND", "PRICE > 600");
 		assertEquals(2, runner.executeQuery(file, "REPLACE", ds).getRowCount());
+		ds.setData("COND", "PRICE > 600", "RP");
+		assertEquals(2, runner.executeQuery(file, "REPLACE", ds).getRowCount());
+
+		ds = new SqlDataSet();
+		ds.setAndNotIn("CODE", "B01");
+		ds.setAndEqual("NAME", "");
+		ds.setAndEqual("PRICE", "");
+		ds.setAndEqual("REG_DT", "");
+		rs = runner.executeQuery(file, "QBE", ds);
+		assertEquals(2, rs.getRowCount());
+		assertTrue(rs.sql.contains("AND ( CODE NOT IN ('B01') )"));
+
+		// a number goes in unquoted, so a value that is no number is refused
+		ds.setData("PRICE", "PRICE", "AE", "N");
+		try {
+			runner.executeQuery(file, "QBE", ds);
+			fail();
+		} catch (NumberFormatException ex) {
+		}
+
+		ds = new SqlDataSet();
+		ds.setValue("CODE", (String[]) null);
+		assertEquals(null, ds.getValue("CODE"));
 	}
 
 	@Test
