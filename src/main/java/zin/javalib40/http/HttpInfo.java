@@ -32,7 +32,7 @@ public class HttpInfo {
 	}
 
 	public String getHomeUrl () {
-		return "http://" + REQUEST.getHeader("Host").trim() + "/";
+		return REQUEST.getScheme() + "://" + REQUEST.getHeader("Host").trim() + "/";
 	}
 
 	public String getPagePath () {
@@ -48,7 +48,7 @@ public class HttpInfo {
 	}
 
 	public String getPageUrl () {
-		String strPage = "http://" + this.REQUEST.getHeader("Host").trim();
+		String strPage = this.REQUEST.getScheme() + "://" + this.REQUEST.getHeader("Host").trim();
 		if (this.REQUEST.getAttribute("javax.servlet.include.request_uri") != null ) {
 			strPage += this.REQUEST.getAttribute("javax.servlet.include.request_uri");
 		}
@@ -67,7 +67,7 @@ public class HttpInfo {
 	}
 
 	public String getPage () {
-		String strPage = "http://" + this.REQUEST.getHeader("Host").trim();
+		String strPage = this.REQUEST.getScheme() + "://" + this.REQUEST.getHeader("Host").trim();
 		if (this.REQUEST.getAttribute("javax.servlet.include.request_uri") != null ) {
 			strPage += this.REQUEST.getAttribute("javax.servlet.include.request_uri");
 		}
@@ -80,8 +80,9 @@ public class HttpInfo {
 	public String getPageName () {
 		String strPage = getPageUrl();
 		String strPageName = "";
-		int intSlashMark = strPage.lastIndexOf( (int)'/' );
 		int intQuestionMark = strPage.indexOf( (int)'?' );
+		// A slash in the query string is not part of the path.
+		int intSlashMark = strPage.lastIndexOf( (int)'/', intQuestionMark == -1 ? strPage.length() : intQuestionMark );
 		if ( intSlashMark == -1 ) {
 			strPageName = "";
 		}

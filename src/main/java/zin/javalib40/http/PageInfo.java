@@ -29,7 +29,7 @@ public class PageInfo {
 	}
 
 	public String getHomeUrl(){
-		return "http://"+REQ.getHeader("Host").trim()+"/";
+		return REQ.getScheme() + "://"+REQ.getHeader("Host").trim()+"/";
 	}
 
 	public String getPageDir(){
@@ -44,7 +44,7 @@ public class PageInfo {
 	}
 
 	public String getPageUrl(){
-		String strPage = "http://" + this.REQ.getHeader("Host").trim();
+		String strPage = this.REQ.getScheme() + "://" + this.REQ.getHeader("Host").trim();
 		if( this.REQ.getAttribute("javax.servlet.include.request_uri") != null ){
 			strPage += this.REQ.getAttribute("javax.servlet.include.request_uri");
 		}else{
@@ -60,7 +60,7 @@ public class PageInfo {
 	}
 
 	public String getPage(){
-		String strPage = "http://" + this.REQ.getHeader("Host").trim();
+		String strPage = this.REQ.getScheme() + "://" + this.REQ.getHeader("Host").trim();
 		if( this.REQ.getAttribute("javax.servlet.include.request_uri") != null ){
 			strPage += this.REQ.getAttribute("javax.servlet.include.request_uri");
 		}else{
@@ -72,8 +72,9 @@ public class PageInfo {
 	public String getPageName(){
 		String strPage = getPageUrl();
 		String strPageName = "";
-		int intSlashMark = strPage.lastIndexOf( (int)'/' );
 		int intQuestionMark = strPage.indexOf( (int)'?' );
+		// A slash in the query string is not part of the path.
+		int intSlashMark = strPage.lastIndexOf( (int)'/', intQuestionMark == -1 ? strPage.length() : intQuestionMark );
 		if ( intSlashMark == -1 ) {
 			strPageName = "";
 		}

@@ -1,5 +1,6 @@
 package zin.javalib40.http;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -31,7 +32,7 @@ public class PageRequest {
 	}
 
 	public String getHomeUrl(){
-		return "http://" + this.objReq.getHeader("Host").trim() + "/";
+		return this.objReq.getScheme() + "://" + this.objReq.getHeader("Host").trim() + "/";
 	}
 
 	public String getPageDir(){
@@ -49,7 +50,7 @@ public class PageRequest {
 	}
 
 	public String getPageUrl(){
-		String strPage = "http://" + this.objReq.getHeader("Host").trim(); 
+		String strPage = this.objReq.getScheme() + "://" + this.objReq.getHeader("Host").trim(); 
 		if( this.objReq.getAttribute("javax.servlet.include.request_uri") != null ){
 			strPage += this.objReq.getAttribute("javax.servlet.include.request_uri");
 		}else{
@@ -66,7 +67,7 @@ public class PageRequest {
 	}
 
 	public String getPage(){
-		String strPage = "http://" + this.objReq.getHeader("Host").trim();
+		String strPage = this.objReq.getScheme() + "://" + this.objReq.getHeader("Host").trim();
 		if( this.objReq.getAttribute("javax.servlet.include.request_uri") != null ){
 			strPage += this.objReq.getAttribute("javax.servlet.include.request_uri");
 		}else{
@@ -78,8 +79,9 @@ public class PageRequest {
 	public String getPageName(){
 		String strPage = getPageUrl();
 		String strPageName = "";
-		int intSlashMark = strPage.lastIndexOf( (int)'/' );
 		int intQuestionMark = strPage.indexOf( (int)'?' );
+		// A slash in the query string is not part of the path.
+		int intSlashMark = strPage.lastIndexOf( (int)'/', intQuestionMark == -1 ? strPage.length() : intQuestionMark );
 		if ( intSlashMark == -1 ) {
 			strPageName = "";
 		}
@@ -191,6 +193,8 @@ public class PageRequest {
 
 	public String getCountry() {
 		String strCountry = this.objReq.getHeader("accept-language");
+		// The first language in the header is the one the browser prefers.
+		if (strCountry != null) strCountry = strCountry.split(",")[0];
 		if (strCountry == null){
 			strCountry = "KOR";
 		}else if (strCountry.toLowerCase().indexOf("en") > -1){
@@ -303,21 +307,25 @@ public class PageRequest {
 		if (contentLength < 0) {
 			throw new Exception();
 		}
-		byte binaryTemp[] =  new byte[contentLength];
+		// The body is kept as it arrives, so a large declared length reserves no memory of its own.
+		ByteArrayOutputStream objBody = new ByteArrayOutputStream();
+		byte binaryTemp[] =  new byte[Math.min(contentLength, 8192)];
 
 		InputStream inputStream = null;
 		try {
 			while (totalReadSize < contentLength) {
 				inputStream = this.objReq.getInputStream();
-				readSize = inputStream.read(binaryTemp, totalReadSize, contentLength-totalReadSize);
+				readSize = inputStream.read(binaryTemp, 0, Math.min(binaryTemp.length, contentLength-totalReadSize));
 				if (readSize < 0) {
 					break;
 				}
+				objBody.write(binaryTemp, 0, readSize);
 				totalReadSize += readSize;
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
+		binaryTemp = objBody.toByteArray();
 
 		//get Boundary
 		String bodyStr = new String(binaryTemp, 0, totalReadSize, "ISO-8859-1");

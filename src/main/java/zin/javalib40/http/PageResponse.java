@@ -110,7 +110,7 @@ public class PageResponse {
 	 */
 	public void download(final File _file) throws Exception, IOException, ServletException {
 		String strFileNm	= _file.getCanonicalPath();
-		download(_file, strFileNm.substring(strFileNm.lastIndexOf('/') + 1, strFileNm.length()), strContentType, intBlockSize);
+		download(_file, strFileNm.substring(strFileNm.lastIndexOf(File.separatorChar) + 1, strFileNm.length()), strContentType, intBlockSize);
 	}	//download
 
 
@@ -148,8 +148,7 @@ public class PageResponse {
 			throw new IOException("File does not exist");
 		}
 
-		try {
-			final BufferedInputStream		objInStream	= new BufferedInputStream(new FileInputStream(_file));
+		try (final BufferedInputStream	objInStream	= new BufferedInputStream(new FileInputStream(_file))) {
 			final SimpleDateFormat			objSdf			= new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z");
 
 			objRes.setHeader("Content-Type", _contentType);

@@ -24,7 +24,7 @@ public class PageUtil {
 
 
 	public static String getHomeUrl(final HttpServletRequest req) {
-		return "http://" + req.getHeader("Host").trim() + "/";
+		return req.getScheme() + "://" + req.getHeader("Host").trim() + "/";
 	}
 
 
@@ -43,7 +43,7 @@ public class PageUtil {
 
 
 	public static String getPageUrl(final HttpServletRequest req) {
-		String strPage = "http://" + req.getHeader("Host").trim();
+		String strPage = req.getScheme() + "://" + req.getHeader("Host").trim();
 		if (req.getAttribute("javax.servlet.include.request_uri") != null) {
 			strPage += req.getAttribute("javax.servlet.include.request_uri");
 		} else {
@@ -62,7 +62,7 @@ public class PageUtil {
 
 
 	public static String getPage(final HttpServletRequest req) {
-		String strPage = "http://" + req.getHeader("Host").trim();
+		String strPage = req.getScheme() + "://" + req.getHeader("Host").trim();
 		if (req.getAttribute("javax.servlet.include.request_uri") != null) {
 			strPage += req.getAttribute("javax.servlet.include.request_uri");
 		} else {
@@ -77,8 +77,9 @@ public class PageUtil {
 	public static String getPageName(final HttpServletRequest req) {
 		String strPage = getPageUrl(req);
 		String strPageName = "";
-		final int intSlashMark = strPage.lastIndexOf('/');
 		final int intQuestionMark = strPage.indexOf('?');
+		// A slash in the query string is not part of the path.
+		final int intSlashMark = strPage.lastIndexOf('/', intQuestionMark == -1 ? strPage.length() : intQuestionMark);
 
 		if (intSlashMark == -1) {
 			strPageName = "";

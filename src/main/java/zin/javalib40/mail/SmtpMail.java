@@ -37,7 +37,7 @@ public class SmtpMail {
 	}
 
 	private void init(final Properties argProps) throws Exception {
-		this.objSession	= Session.getDefaultInstance(argProps, null);
+		this.objSession	= Session.getInstance(argProps, null);
 	}
 	// ################################################### END CONSTRUCTOR METHOD  ##########################################################
 

@@ -79,11 +79,13 @@ public class PageRequestTest {
 
 	@Test
 	public void countryFromAcceptLanguage() throws Exception {
-		String[][] cases = { { "en-US,en;q=0.9", "ENG" }, { "ko-KR", "KOR" }, { "zh-cn", "CHN" }, { "ja-jp", "JPN" }, { "fr-FR", "KOR" } };
+		String[][] cases = { { "en-US,en;q=0.9", "ENG" }, { "ko-KR", "KOR" }, { "zh-cn", "CHN" }, { "ja-jp", "JPN" }, { "fr-FR", "KOR" },
+				{ "ko-KR,ko;q=0.9,en-US;q=0.8", "KOR" } };
 		for (String[] c : cases) {
 			MockHttpServletRequest req = new MockHttpServletRequest();
 			req.addHeader("accept-language", c[0]);
 			assertEquals(c[1], new PageRequest(req).getCountry());
+			assertEquals(c[1], new zin.javalib40.module.http.PageRequest(context(req, new MockHttpServletResponse())).getCountry());
 		}
 		assertEquals("KOR", new PageRequest(new MockHttpServletRequest()).getCountry());
 	}
@@ -142,6 +144,17 @@ public class PageRequestTest {
 		assertEquals("http://www.example.com:8080/shop/item/list.jsp?page=2", zin.javalib40.module.util.PageUtil.getPageUrl(ctx));
 		assertEquals("list.jsp", zin.javalib40.module.util.PageUtil.getPageName(req));
 		assertEquals("10.1.2.3", zin.javalib40.module.util.PageUtil.getUserIp(ctx));
+
+		// https pages, and a query that holds a slash
+		req.setScheme("https");
+		req.setQueryString("back=/shop/");
+		assertEquals("https://www.example.com:8080/", zin.javalib40.module.util.PageUtil.getHomeUrl(ctx));
+		assertEquals("https://www.example.com:8080/", PageUtil.getHomeUrl(req));
+		assertEquals("list.jsp", PageUtil.getPageName(req));
+		assertEquals("list.jsp", zin.javalib40.module.util.PageUtil.getPageName(req));
+		assertEquals("list.jsp", http.getPageName());
+		assertEquals("list.jsp", info.getPageName());
+		assertEquals("list.jsp", new PageRequest(req).getPageName());
 
 		PageUtil.redirectPage(ctx, "/shop/item/view.jsp");
 		assertEquals("/shop/item/view.jsp", res.getForwardedUrl());

@@ -2,10 +2,12 @@ package zin.javalib40.mail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Properties;
 
 import javax.mail.BodyPart;
+import javax.mail.MessagingException;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
@@ -59,5 +61,12 @@ public class SmtpMailTest {
 		assertEquals("<body02>", second.getHeader("Content-ID")[0]);
 		assertTrue(second.getContent().toString().contains("<i>Hi</i>"));
 		assertTrue(received(2, "Third").getContent().toString().contains("<p>3</p>"));
+
+		// a mailer for another port sends there, not through the first mailer's server
+		try {
+			new SmtpMail("smtp", "127.0.0.1", "1").send("from@example.com", "to@example.com", "Fourth", "4");
+			fail();
+		} catch (MessagingException ex) {
+		}
 	}
 }

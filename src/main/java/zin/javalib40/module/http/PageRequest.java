@@ -247,7 +247,7 @@ public class PageRequest
 
 	public String getHomeUrl()
 	{
-		String strHome = "http://" + request.getHeader("Host").trim();
+		String strHome = request.getScheme() + "://" + request.getHeader("Host").trim();
 
 		return strHome;
 	}
@@ -324,6 +324,8 @@ public class PageRequest
 	public String getCountry()
 	{
 		String strCountry = request.getHeader("accept-language");
+		// The first language in the header is the one the browser prefers.
+		if (strCountry != null) strCountry = strCountry.split(",")[0];
 
 		if (strCountry == null)
 		{

@@ -34,9 +34,8 @@ public class SmtpMail {
     }
 
     private void init(Properties argProps) throws Exception {
-        // Session.getDefaultInstance returns one session shared by the whole JVM. Once it exists,
-        // properties passed by later SmtpMail objects do not replace it.
-        objSession = Session.getDefaultInstance(argProps, null);
+        // Each SmtpMail has a session of its own, so its host and port are the ones used.
+        objSession = Session.getInstance(argProps, null);
     }
 
     public void send(String argSender, String srgReceipt, String argSubject, String argContent) throws Exception {

@@ -23,8 +23,9 @@ public class PageUtil {
         int intSlashMark;
         int intQuestionMark;
 
-        intSlashMark = strPage.lastIndexOf('/');
         intQuestionMark = strPage.indexOf('?');
+        // A slash in the query string is not part of the path.
+        intSlashMark = strPage.lastIndexOf('/', intQuestionMark == -1 ? strPage.length() : intQuestionMark);
         if(intSlashMark==-1) {
             strPageName = "";
         } else {
@@ -53,7 +54,7 @@ public class PageUtil {
     public static String getHomeUrl(HttpServletRequest request) {
         String strPage = "";
 
-        strPage = "http://" + request.getHeader("Host").trim() + "/";
+        strPage = request.getScheme() + "://" + request.getHeader("Host").trim() + "/";
 
         return strPage;
     }
