@@ -144,7 +144,7 @@ public class LogWriter {
 				if (LOG_LIST.get(LOG_KEYS.indexOf( _name)) != null) {
 					LOG_LIST.get(LOG_KEYS.indexOf( _name)).flush();
 					LOG_LIST.get(LOG_KEYS.indexOf( _name)).close();
-					LOG_LIST.add(LOG_KEYS.indexOf( _name), null);
+					LOG_LIST.set(LOG_KEYS.indexOf( _name), null);
 			  }
 		   } catch (Exception ex) {
 			   logger.debug("[LogWrite_close]" + ex.toString());
@@ -164,8 +164,9 @@ public class LogWriter {
 			LOG_DATE = _date;
 			if (LOG_KEYS.indexOf(_name) < 0) {
 				LOG_KEYS.add(_name);
+				LOG_LIST.add(null);
 			}
-			LOG_LIST.add(LOG_KEYS.indexOf(_name), new PrintStream(new FileOutputStream(objFile.toString(), true)));
+			LOG_LIST.set(LOG_KEYS.indexOf(_name), new PrintStream(new FileOutputStream(objFile.toString(), true)));
 		}
 		catch(Exception ex){
 			logger.debug("[LogWrite_init]" + ex.toString());

@@ -272,8 +272,8 @@ public class PropertiesMgr {
 	 */
 	public static Object getProperty(String _name, Object _default) {
 		// The value is read through the String getter, so the same cast rule applies. An Object
-		// stored by setProperty(String, Object) is not returned here.
-		Object objValue = getProperty(_name);
+		// stored by setProperty(String, Object) is not returned here, and a blank value gives the default.
+		Object objValue = getProperty(_name, (String) null);
 		if (objValue != null) {
 			return objValue;
 		} else {
@@ -449,10 +449,12 @@ public class PropertiesMgr {
 
 		try {
 			// Stream 으로 읽기
-			if (PROPERTIES_FILE.substring(0, 1) == "/") {
+			// A name with a leading slash is looked up on the classpath first; a file path is the fallback.
+			if (PROPERTIES_FILE.substring(0, 1).equals("/")) {
 				ClassInfo objClassInfo = new ClassInfo();
 				objStream = objClassInfo.getPackageFileStream(PROPERTIES_FILE);
-			} else {
+			}
+			if (objStream == null) {
 				File objFile = new File(PROPERTIES_FILE);
 				objStream = new FileInputStream(objFile);
 			}

@@ -232,7 +232,7 @@ public class WordPack {
 			tempMap = wordPackMsg.get("KOR");
 		}
 
-		returnStr = tempMap.get(_key);
+		returnStr = (tempMap == null) ? null : tempMap.get(_key);
 		return returnStr;
 	}
 

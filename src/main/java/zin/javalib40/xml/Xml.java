@@ -79,9 +79,13 @@ public class Xml
         catch(Exception e)
         {     
             e.printStackTrace();
+            // A failed save is not reported as stored: the browser goes back to the form.
+            return "<script language=\"javascript\">\n"
+                + "alert(\"회원정보가 저장되지 않았습니다.\");\n"
+                + "history.back();\n"
+                + "</script>";
         }
-        // The same script is returned even if saving failed. It shows an alert and moves the
-        // browser to MemberList.jsp.
+        // Once saved, the script shows an alert and moves the browser to MemberList.jsp.
         returnValue = "<script language=\"javascript\">\n"
             + "alert(\"입력하신 회원정보가 입력되었습니다.\");\n"
             + "location.href=\"MemberList.jsp\";\n"

@@ -60,6 +60,9 @@ public class EnvTest {
 		assertEquals("30", PropertiesMgr.getPropertyByID("ORD", "timeout"));
 		assertEquals("10", PropertiesMgr.getPropertyByID("INV", "timeout"));
 		assertEquals(30, PropertiesMgr.getPropertyByID("ORD", "timeout", 0));
+
+		PropertiesMgr.setFile("/zin/javalib40/env/settings.xml");
+		assertEquals("Classpath", PropertiesMgr.getProperty("app.name"));
 	}
 
 	@Test
@@ -69,6 +72,7 @@ public class EnvTest {
 		assertEquals(7, PropertiesMgr.getProperty("big", 7));
 		assertEquals(3000000000L, PropertiesMgr.getProperty("big", 1L));
 		assertEquals("none", PropertiesMgr.getProperty("missing", "none"));
+		assertEquals(Integer.valueOf(9), PropertiesMgr.getProperty("missing", (Object) Integer.valueOf(9)));
 		assertTrue(PropertiesMgr.getProperty("missing", true));
 		assertEquals("x", PropertiesMgr.getPropertyByID("ORD", "missing", "x"));
 	}

@@ -1,6 +1,7 @@
 package zin.javalib40.xml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -41,5 +42,9 @@ public class XmlTest {
 		SaxManager sax = new SaxManager(file.getPath());
 		assertEquals("Sales", sax.getValue("Member", "code", "1", "Department"));
 		assertEquals("R&D", sax.getValue("Member", "code", "2", "Department"));
+
+		// a file that cannot be written is not reported as stored
+		String failed = new Xml(new File(tmp.getRoot(), "none/members.xml").getPath(), "Sales").getResults();
+		assertFalse(failed.contains("MemberList.jsp"));
 	}
 }
