@@ -82,17 +82,17 @@ public class DataIO
             int columCount = rsmd.getColumnCount();
             for (int i = 0; i < columCount; i++)
             {
-                resultSet.addColumn(rsmd.getColumnName(i + 1));
+                resultSet.addColumn(rsmd.getColumnLabel(i + 1));
             }
             while (rs.next())
             {
                 String columName = "";
                 SqlResultRow rowData = new SqlResultRow();
-                // Values are fetched by column name. If two result columns share a name, each read
-                // returns the first column with that name.
+                // Values are fetched by column label, the alias where one is given. If two result
+                // columns share a label, each read returns the first column with that label.
                 for (int i = 0; i < columCount; i++)
                 {
-                    columName = rsmd.getColumnName(i + 1);
+                    columName = rsmd.getColumnLabel(i + 1);
 
                     // 컬럼 타입에 따라 문자열로 변환하여 저장합니다. (그 외 타입은 저장하지 않습니다.)
                     int columType = rsmd.getColumnType(i + 1);
@@ -106,9 +106,11 @@ public class DataIO
                         rowData.put(columName, rs.getString(columName) == null ? "" : rs.getString(columName).trim());
                         break;
                     case Types.NUMERIC:
+                        // NUMERIC keeps its fraction and range; SQL NULL is stored as "0".
+                        rowData.put(columName, rs.getBigDecimal(columName) == null ? "0" : rs.getBigDecimal(columName).toPlainString());
+                        break;
                     case Types.INTEGER:
-                        // getInt returns 0 for SQL NULL, so NULL is stored as "0". Reading NUMERIC
-                        // through getInt cannot keep a fraction.
+                        // getInt returns 0 for SQL NULL, so NULL is stored as "0".
                         rowData.put(columName, String.valueOf(rs.getInt(columName)));
                         break;
                     case Types.FLOAT:

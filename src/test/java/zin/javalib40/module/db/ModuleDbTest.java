@@ -81,6 +81,12 @@ public class ModuleDbTest {
 		assertTrue(rs.getHeaderColumns().containsAll(Arrays.asList("CODE", "NAME", "PRICE")));
 		assertEquals("Note", rs.getValue(0, "NAME"));
 		assertEquals("30000", rs.getValue(1, "PRICE"));
+		// aliases name the values, and numbers keep their fraction and range
+		SqlResult nums = io.getSelectData("SELECT CODE AS C, CAST(PRICE / 8 AS NUMBER(10,2)) AS P, CAST(PRICE * 10000000 AS NUMBER(12)) AS BIG"
+				+ " FROM GOODS WHERE CODE = 'A02'", new Object[0]);
+		assertEquals("A02", nums.getValue(0, "C"));
+		assertEquals("187.50", nums.getValue(0, "P"));
+		assertEquals("15000000000", nums.getValue(0, "BIG"));
 
 		assertEquals(1, io.insertData("INSERT INTO GOODS VALUES (?, ?, ?)", new Object[] { "C01", "Cup", 800 }));
 		assertEquals(1, io.updateData("UPDATE GOODS SET PRICE = PRICE + 1 WHERE CODE LIKE ?", new Object[] { "C%" }));
@@ -107,6 +113,10 @@ public class ModuleDbTest {
 		conv.makePreparedSql();
 		assertEquals("SELECT * FROM GOODS WHERE NAME = ? AND CODE IN (?, ?, ?) AND REG_TM >= '10:30'", conv.getPreparedSql());
 		assertEquals(Arrays.asList("Pen", "A01", "A02", "B01"), conv.getPreparedSqlData());
+		assertEquals("SELECT * FROM GOODS WHERE NAME = 'Pen' AND CODE IN ('A01', 'A02', 'B01') AND REG_TM >= '10:30'", conv.makeStatementSql());
+		SqlData in = new SqlData("A01", SqlData.TYPE_IN);
+		in.setValue(new String[] { "B01", "B02" });
+		assertEquals("B01,B02", in.getValue());
 
 		SqlDataSet lit = new SqlDataSet();
 		lit.setSqlData("NAME", "O'Neil");
@@ -132,6 +142,17 @@ public class ModuleDbTest {
 		} catch (DataBaseException ex) {
 			assertEquals("Invalide Total Type", ex.getExceptionName());
 		}
+
+		// rows and headers given as plain Hashtables
+		SqlResult plain = new SqlResult();
+		java.util.Hashtable<Object, Object> cols = new java.util.Hashtable<Object, Object>();
+		cols.put("CODE", "Code");
+		plain.setHeader(cols);
+		java.util.Hashtable<Object, Object> row = new java.util.Hashtable<Object, Object>();
+		row.put("CODE", "Z01");
+		plain.addValue(row);
+		assertEquals(1, plain.getColumnCount());
+		assertEquals("Z01", plain.getValue(0, "CODE"));
 
 		String xml = new FlexXMLConverter().getXMLList(rs);
 		assertTrue(xml.contains("RowCount='2' ColCount='2'"));

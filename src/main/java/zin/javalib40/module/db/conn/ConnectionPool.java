@@ -106,6 +106,11 @@ public class ConnectionPool {
 		try {
 			conn.rollback();
 		} catch(SQLException e) {
+			// The connection that failed is closed before a new one takes its place.
+			try {
+				conn.close();
+			} catch(SQLException ce) {
+			}
 			conn = createConnection();
 		}
 

@@ -122,7 +122,17 @@ public class SqlConverter {
 				}
 				SqlData sqlData = sqlDataSet.get(sbfToken.toString().toUpperCase());
 				// 값 안의 작은따옴표는 두 번 써서 문자열 리터럴을 벗어나지 않게 한다.
-				String strValue = "'" + String.valueOf(sqlData.getBindString()).replace("'", "''") + "'";
+				// A replace clause goes in as it is and an IN value gives one literal per value, as in makePreparedSql.
+				String strValue = "";
+				if (sqlData.isReplace()) {
+					strValue = sqlData.getBindString();
+				} else if (sqlData.getType() == SqlData.TYPE_IN) {
+					for (int i = 0; i < sqlData.length(); i++) {
+						strValue += (i == 0 ? "'" : ", '") + String.valueOf(sqlData.getValue(i)).replace("'", "''") + "'";
+					}
+				} else {
+					strValue = "'" + String.valueOf(sqlData.getBindString()).replace("'", "''") + "'";
+				}
 				statementSql = statementSql.substring(0, intIndexFr) + strValue + statementSql.substring(intIndexTo);
 				intSearchFr = intIndexFr + strValue.length();
 			}

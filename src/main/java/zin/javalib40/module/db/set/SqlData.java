@@ -175,7 +175,8 @@ public class SqlData
 				this.value = aFigure;
 				break;
 			case TYPE_IN:
-				// IN 인수는 첫번째 값에 콤마로 이어붙인다
+				// IN 인수는 첫번째 값에 콤마로 이어붙인다 (이전 값은 버린다)
+				this.value = new String[] { "" };
 				for (int i = 0; i < aFigure.length; i++)
 				{
 					this.value[0] += aFigure[i] + (i < aFigure.length - 1 ? "," : "");

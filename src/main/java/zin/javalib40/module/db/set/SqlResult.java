@@ -22,7 +22,8 @@ public class SqlResult extends Vector<Object>
 
 	public void setHeader(Hashtable header)
 	{
-		this.header = (SqlResultRow) header;
+		this.header = new SqlResultRow();
+		this.header.putAll(header);
 	}
 
 	public SqlResultRow getHeader()
@@ -68,7 +69,10 @@ public class SqlResult extends Vector<Object>
 
 	public void addValue(Hashtable _row)
 	{
-		add(_row);
+		// Kept as a SqlResultRow, which every reader of the rows expects.
+		SqlResultRow row = new SqlResultRow();
+		row.putAll(_row);
+		add(row);
 	}
 
 	public void addTotalRow(String colName, int _totalType) throws DataBaseException
