@@ -36,6 +36,7 @@ public class FileEncrypt
             fos.write('\n');
         }
         // output.txt is closed here, before the second pass opens it for reading.
+        rd.close();
         fos.close();
 
         Decrypt();
@@ -59,5 +60,7 @@ public class FileEncrypt
 
             fosDecrypted.write('\n');
         }
+        rdOutput.close();
+        fosDecrypted.close();
     }
 }

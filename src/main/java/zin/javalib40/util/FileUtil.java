@@ -15,12 +15,11 @@ public class FileUtil {
 	*/
 	public static String getContentType(String _file){
 		
-		// Only a name without a dot is lower-cased. An extension after a dot keeps its case, so
-		// "a.JPG" gives "JPG", matches no branch and gets the default type. A name ending in a dot
-		// gives an empty extension. A null name throws NullPointerException.
+		// The extension, or a name without a dot, is lower-cased, so "a.JPG" gives "jpg". A name
+		// ending in a dot gives an empty extension. A null name throws NullPointerException.
 		String strExt = (_file.lastIndexOf('.') < 0)?
 						(_file.toLowerCase()):
-						(_file.substring(_file.lastIndexOf('.')+1, _file.length()));
+						(_file.substring(_file.lastIndexOf('.')+1, _file.length()).toLowerCase());
 		
 		String strType= "";
 		

@@ -25,10 +25,10 @@ import zin.javalib40.env.PropertiesMgr;
 public class NameTagController {
 	
 	/**
-	 * Holds the result of the last NametagMake call, read through getFilePath. It is one static
-	 * value shared by all callers.
+	 * Holds the result of the last NametagMake call of each thread, read through getFilePath, so
+	 * one request does not read another's path.
 	 */
-	public static String file_paths;
+	private static ThreadLocal<String> file_paths = new ThreadLocal<String>();
 	
 	/** 
 	 * @param  Nametag 경로 반환
@@ -51,15 +51,15 @@ public class NameTagController {
 				// Canonical-path checks keep the codes from resolving outside the image folder. A
 				// missing source image also ends here, leaving an empty path.
 				if(!isInside(base_path, sou_file) || !isInside(base_path+"/nametag_tmp/", tar_file) || sou_file.exists()==false){
-					file_paths = "";
+					file_paths.set("");
 				}else{
 					// An existing output file is reused as it is, so new coordinates or a new font
 					// size take effect only after that file is removed.
 					if(tar_file.exists()){
 						file_path="/files/8088/nametag/nametag_tmp/"+brand_cd+"_"+item_cd+".jpg";
 					}else{
-						// A non-numeric argument throws NumberFormatException. The empty catch
-						// then leaves file_paths as the previous call set it.
+						// A non-numeric argument throws NumberFormatException, and the path is then
+						// empty.
 						int font_sizes    = Integer.parseInt(font_size);
 						int price_X_point = Integer.parseInt(price_X);
 						int price_Y_point = Integer.parseInt(price_Y);
@@ -94,8 +94,10 @@ public class NameTagController {
 					}
 				}
 			}
-			file_paths = file_path;
+			file_paths.set(file_path);
 		}catch(Exception e){
+			file_paths.set("");
+			e.printStackTrace();
 		}finally {
 		try {System.gc();} catch (Exception e) {e.printStackTrace();}
 		}
@@ -103,7 +105,7 @@ public class NameTagController {
 	
 	public static String getFilePath()
 	{
-		return file_paths;
+		return file_paths.get();
 	} 
 	
 	private static boolean isInside(String base, File file) throws IOException {

@@ -1,5 +1,6 @@
 package zin.javalib40.util;
 
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 /**
@@ -135,7 +136,11 @@ public class NumberUtil {
 	public static String currency(double _value,
             int _digit) {
 
-		String strValue = currency(_value);
+		// Digits past _digit are cut, not rounded.
+		NumberFormat nfmFormat = NumberFormat.getNumberInstance();
+		nfmFormat.setMaximumFractionDigits(Math.abs(_digit));
+		nfmFormat.setRoundingMode(RoundingMode.DOWN);
+		String strValue = nfmFormat.format(_value);
 		int intPos = strValue.indexOf(".");
 
 		// 소숫점이 없으면 추가

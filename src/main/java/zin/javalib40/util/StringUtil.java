@@ -217,7 +217,8 @@ public class StringUtil {
 	private static String replaceRest(String strReplaceString, String strOldString,
 			String strNewString) {
 		
-		int intIndex = strReplaceString.indexOf(strOldString);
+		// An empty Old String matches nothing.
+		int intIndex = strOldString.length() == 0 ? -1 : strReplaceString.indexOf(strOldString);
 		
 		StringBuffer strBuffer = new StringBuffer();
 
@@ -228,14 +229,15 @@ public class StringUtil {
 		}
 		
 		// 찾으려는 Old String 이 있을 경우
-		
-		strBuffer.append( strReplaceString.substring(0,intIndex) + strNewString );
-		
-		// Recurses on the remainder after each match, blank or not, so inserted text is never
-		// rescanned: replace("aa", "a", "aa") gives "aaaa".
-		if( intIndex + strOldString.length() < strReplaceString.length() ){
-			strBuffer.append(replaceRest( strReplaceString.substring(intIndex + strOldString.length(), strReplaceString.length()) , strOldString , strNewString));
+		// The search goes on after each match, so inserted text is never rescanned:
+		// replace("aa", "a", "aa") gives "aaaa".
+		int intFrom = 0;
+		while( intIndex > -1 ){
+			strBuffer.append( strReplaceString.substring(intFrom,intIndex) + strNewString );
+			intFrom = intIndex + strOldString.length();
+			intIndex = strReplaceString.indexOf(strOldString, intFrom);
 		}
+		strBuffer.append( strReplaceString.substring(intFrom) );
 		
 		return strBuffer.toString();
 		

@@ -42,5 +42,18 @@ public class NameTagControllerTest {
 		assertTrue(NameTagController.getFilePath().endsWith("/img/No_Image.jpg"));
 		NameTagController.NametagMake("B01", "NONE", "10", "20", "12");
 		assertEquals("", NameTagController.getFilePath());
+
+		// a size that is no number gives no path, not the last one
+		NameTagController.NametagMake("B01", "I01", "10", "20", "12");
+		ImageIO.write(new BufferedImage(70, 100, BufferedImage.TYPE_INT_RGB), "jpg", new File(images, "B01_I02.jpg"));
+		NameTagController.NametagMake("B01", "I02", "10", "20", "big");
+		assertEquals("", NameTagController.getFilePath());
+
+		// another request's tag does not change this one's path
+		NameTagController.NametagMake("B01", "I01", "10", "20", "12");
+		Thread other = new Thread(() -> NameTagController.NametagMake("", "I01", "10", "20", "12"));
+		other.start();
+		other.join();
+		assertEquals("/files/8088/nametag/nametag_tmp/B01_I01.jpg", NameTagController.getFilePath());
 	}
 }

@@ -55,6 +55,15 @@ public class UtilTest {
 		assertEquals("&lt;b&gt;<br>", zin.javalib40.module.util.StringUtil.textToHtml("<b>\n"));
 		assertEquals("000ab", zin.javalib40.module.util.StringUtil.keepLeftByteSize("ab", "0", 5));
 		assertEquals("ab___", zin.javalib40.module.util.StringUtil.keepRightByteSize("ab", "_", 5));
+
+		// many matches and an empty search string
+		StringBuilder lines = new StringBuilder();
+		for (int i = 0; i < 100000; i++)
+			lines.append("a\n");
+		assertEquals(500000, StringUtil.replace(lines.toString(), "\n", "<br>").length());
+		assertEquals(500000, zin.javalib40.module.util.StringUtil.replace(lines.toString(), "\n", "<br>").length());
+		assertEquals("abc", StringUtil.replace("abc", "", "x"));
+		assertEquals("abc", zin.javalib40.module.util.StringUtil.replace("abc", "", "x"));
 	}
 
 	@Test
@@ -88,6 +97,10 @@ public class UtilTest {
 		assertEquals("0.50", NumberUtil.currency(0.5, 2));
 		assertEquals("-9,876.54", zin.javalib40.module.util.NumberUtil.currency(-9876.543, 2));
 		assertEquals("12.000", zin.javalib40.module.util.NumberUtil.currency(12, 3));
+		// digits past the given count are cut
+		assertEquals("1.99", NumberUtil.currency(1.9999, 2));
+		assertEquals("1.99", zin.javalib40.module.util.NumberUtil.currency(1.9999, 2));
+		assertEquals("1.2345", zin.javalib40.module.util.NumberUtil.currency(1.23456, 4));
 	}
 
 	@Test
@@ -197,6 +210,7 @@ public class UtilTest {
 
 		assertEquals("application/pdf", FileUtil.getContentType("a.pdf"));
 		assertEquals("image/jpeg", FileUtil.getContentType("b.jpg"));
+		assertEquals("image/jpeg", FileUtil.getContentType("C.JPG"));
 		assertEquals("application/x-msdownload", FileUtil.getContentType("README"));
 		tmp.newFolder("img");
 		tmp.newFolder("doc");

@@ -34,6 +34,7 @@ public class FileEncrypt {
         }
 
         // Closed here so output.txt is complete before Decrypt reopens it for reading.
+        rd.close();
         fos.close();
 
         Decrypt();
@@ -52,5 +53,7 @@ public class FileEncrypt {
             }
             fos2.write('\n');
         }
+        rd2.close();
+        fos2.close();
     }
 }

@@ -1,5 +1,6 @@
 package zin.javalib40.module.util;
 
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 public class NumberUtil {
@@ -129,7 +130,11 @@ public class NumberUtil {
         // Pads the fraction with zeros, then truncates. (1234.5, 2) gives "1,234.5", then
         // "1,234.500000", then "1,234.50". An integer value gets only five zeros, so |_digit| must
         // stay at 5 or less.
-        String strValue = currency(_value);
+        // Digits past _digit are cut, not rounded.
+        NumberFormat nfmFormat = NumberFormat.getNumberInstance();
+        nfmFormat.setMaximumFractionDigits(Math.abs(_digit));
+        nfmFormat.setRoundingMode(RoundingMode.DOWN);
+        String strValue = nfmFormat.format(_value);
         // Assumes the default locale writes "." as the decimal separator.
         int intPos = strValue.indexOf(".");
 

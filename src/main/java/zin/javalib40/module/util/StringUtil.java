@@ -207,20 +207,22 @@ public class StringUtil {
     /**
      * Replaces every match in a text that may be blank, keeping the text after the last match.
      * Matches are taken left to right and inserted text is not searched again, so
-     * replace("aaa", "aa", "a") gives "aa". Each match adds one level of recursion.
+     * replace("aaa", "aa", "a") gives "aa". An empty search string matches nothing.
      */
     private static String replaceRest(String strReplaceString, String strOldString, String strNewString) {
-        int intIndex = strReplaceString.indexOf(strOldString);
+        int intIndex = strOldString.length() == 0 ? -1 : strReplaceString.indexOf(strOldString);
         StringBuffer strBuffer = new StringBuffer();
 
         if(intIndex == -1) {
             return strReplaceString;
         } else {
-            strBuffer.append(strReplaceString.substring(0, intIndex) + strNewString);
-            if(intIndex + strOldString.length() < strReplaceString.length()) {
-                strBuffer.append(replaceRest(strReplaceString.substring(intIndex + strOldString.length(),
-                    strReplaceString.length()), strOldString, strNewString)); /*더 검색할 스트링 존재*/
+            int intFrom = 0;
+            while(intIndex > -1) { /*더 검색할 스트링 존재*/
+                strBuffer.append(strReplaceString.substring(intFrom, intIndex) + strNewString);
+                intFrom = intIndex + strOldString.length();
+                intIndex = strReplaceString.indexOf(strOldString, intFrom);
             }
+            strBuffer.append(strReplaceString.substring(intFrom));
         }
 
         return strBuffer.toString();
