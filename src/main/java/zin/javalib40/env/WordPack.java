@@ -4,8 +4,10 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.log4j.Logger;
 
@@ -45,7 +47,8 @@ public class WordPack {
 	private static HashMap<String, String> wordPackMapKor = new HashMap<String, String>();
 	private static HashMap<String, String> wordPackMapEng = new HashMap<String, String>();
 
-	private static HashMap<String, HashMap<String, String>> wordPackMsg = new HashMap<String, HashMap<String, String>>();
+	// Read by getMsg while a reload puts whole language maps, so the outer map is synchronized.
+	private static Map<String, HashMap<String, String>> wordPackMsg = Collections.synchronizedMap(new HashMap<String, HashMap<String, String>>());
 
 	/**
 	 * Constructor function
