@@ -172,7 +172,6 @@ public class PageResponse {
 
 
 			objOutStream.flush();
-			objInStream.close();
 			objOutStream.close();
 		} catch (Exception ex) {
 			throw new Exception(ex.toString());
