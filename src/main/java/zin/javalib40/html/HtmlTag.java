@@ -84,15 +84,15 @@ public class HtmlTag {
 	 * </pre>
 	 */
 
-	public static String getStreamToHiddenTag ( String argAtream, String argDiv  ) throws Exception
+	public static String getStreamToHiddenTag ( String argStream, String argDiv  ) throws Exception
 	{
-		return getStreamToHiddenTag ( argAtream, argDiv, null );
+		return getStreamToHiddenTag ( argStream, argDiv, null );
 	}
 	
-	public static String getStreamToHiddenTag ( String argAtream, String argDiv, String argObjectNm ) throws Exception
+	public static String getStreamToHiddenTag ( String argStream, String argDiv, String argObjectNm ) throws Exception
 	{
 		StringBuffer sbfReqHtml = new StringBuffer("\n");
-		Vector<Object> objStream = StringUtil.streamToVector( argAtream, argDiv );
+		Vector<Object> objStream = StringUtil.streamToVector( argStream, argDiv );
 		int intLength       = objStream.size();
 		int intAddCnt       = StringUtil.isNull( argObjectNm ) ? 2 : 1;
 		

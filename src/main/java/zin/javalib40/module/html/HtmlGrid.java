@@ -351,18 +351,13 @@ public class HtmlGrid {
 			strCtBodyW = String.valueOf(intBxWidth-intLtWidth-intRtWidth);
 			strRtWidth = String.valueOf(intRtWidth);
 
-			strLtFixdBoxProp = new StringBuilder().append("style='left:0; top:0; position:relative; overflow-x:hidden; overflow-y:hidden; height:100%; width:")
-			.append(strLtWidth).append("px;'").toString();
-			strCtHeadBoxProp = new StringBuilder().append("style='left:0; top:0; position:relative; overflow-x:hidden; overflow-y:hidden; height:100%; ")
-			.append(isFixed?new StringBuilder().append("width:").append(strCtHeadW).append("px;'").toString():new StringBuilder().append("width:").append(this.strTableWidth).append(";'").toString()).toString();
-			strCtBodyBoxProp = new StringBuilder().append("style='left:0; top:0; position:relative; overflow-y:scroll; height:100%; ")
-			.append(isFixed?new StringBuilder().append("overflow-x:scroll; width:").append(strCtBodyW).append("px;'").toString():new StringBuilder().append("overflow-x:hidden; width:").append(this.strTableWidth).append(";'").toString()).toString();
-			strRtFixdBoxProp = new StringBuilder().append("style='left:0; top:0; position:relative; overflow-x:hidden; overflow-y:hidden; height:100%; width:")
-			.append(strRtWidth).append("px;'").toString();
+			strLtFixdBoxProp = "style='left:0; top:0; position:relative; overflow-x:hidden; overflow-y:hidden; height:100%; width:" + strLtWidth + "px;'";
+			strCtHeadBoxProp = "style='left:0; top:0; position:relative; overflow-x:hidden; overflow-y:hidden; height:100%; " + (isFixed?"width:" + strCtHeadW + "px;'":"width:" + this.strTableWidth + ";'");
+			strCtBodyBoxProp = "style='left:0; top:0; position:relative; overflow-y:scroll; height:100%; " + (isFixed?"overflow-x:scroll; width:" + strCtBodyW + "px;'":"overflow-x:hidden; width:" + this.strTableWidth + ";'");
+			strRtFixdBoxProp = "style='left:0; top:0; position:relative; overflow-x:hidden; overflow-y:hidden; height:100%; width:" + strRtWidth + "px;'";
 		}else{//Fixed미사용 - 사실상 넓이 100% 사용시만 일치
 			intCtTdCnt = vctIndexNo.size();
-			strCtHeadBoxProp = new StringBuilder().append("style='overflow-x:visible; overflow-y:visible; width:100%; height:100%;padding-right:")
-			.append(strSeparate).append("'").toString();
+			strCtHeadBoxProp = "style='overflow-x:visible; overflow-y:visible; width:100%; height:100%;padding-right:" + strSeparate + "'";
 			strCtBodyBoxProp = "style='overflow-x:visible; overflow-y:scroll;  width:100%; height:100%;'";
 		}		
 
@@ -650,7 +645,7 @@ public class HtmlGrid {
 			sbfHtml.append("<tr id='").append(this.strGridId).append("HeadTr' class='").append(this.strGridClass).append("_head_tr' ").append(_tr_prop).append(">\n");
 			for(int i = _st_col; i < _ed_col; i++){
 				String  strComment = this.vctUpperCt.elementAt(i).toString();
-				strHead = new StringBuilder().append("<span").append(StringUtil.isNull(strComment)?">":new StringBuilder().append(" title='").append(strComment).append("'>").toString()).append(this.vctUpperNm.elementAt(i).toString()).append("</span>").toString();
+				strHead = "<span" + (StringUtil.isNull(strComment)?">":" title='" + strComment + "'>") + this.vctUpperNm.elementAt(i).toString() + "</span>";
 
 				if(this.vctUpperNm.elementAt(i).toString().toUpperCase().equals("COL")){
 					sbfHtml.append(getHeadTdTag(i, 2, argIsEvent));
@@ -664,9 +659,9 @@ public class HtmlGrid {
 					}
 					sbfHtml.append("<td noWrap");
 					sbfHtml.append(" seq='-1'");
-					sbfHtml.append(new StringBuilder().append(" class='").append(this.strGridClass).append("_head_td'").toString());
-					sbfHtml.append(new StringBuilder().append(" colspan='").append(String.valueOf(intRowCount)).append("'").toString());
-					sbfHtml.append(new StringBuilder().append(" height='").append(TD_HEIGHT).append("'").toString());
+					sbfHtml.append(" class='" + this.strGridClass + "_head_td'");
+					sbfHtml.append(" colspan='" + intRowCount + "'");
+					sbfHtml.append(" height='" + TD_HEIGHT + "'");
 					sbfHtml.append(" align='center'");
 					sbfHtml.append(" valign='middle'");
 					sbfHtml.append(">");
@@ -695,19 +690,19 @@ public class HtmlGrid {
 		StringBuffer sbfHtml = new StringBuffer();
 
 		sbfHtml.append("<td noWrap");
-		sbfHtml.append(new StringBuilder().append(" id='").append(this.strGridId).append("HeadTd'").toString());
-		sbfHtml.append(new StringBuilder().append(" seq='").append(String.valueOf(_idx)).append("'").toString());
-		sbfHtml.append(new StringBuilder().append(" class='").append(this.strGridClass).append("_head_td'").toString());
-		sbfHtml.append(new StringBuilder().append(" width='").append(this.vctTdWidth.elementAt(_idx).toString()).append("'").toString());
+		sbfHtml.append(" id='" + this.strGridId + "HeadTd'");
+		sbfHtml.append(" seq='" + _idx + "'");
+		sbfHtml.append(" class='" + this.strGridClass + "_head_td'");
+		sbfHtml.append(" width='" + this.vctTdWidth.elementAt(_idx).toString() + "'");
 
-		sbfHtml.append(new StringBuilder().append(" height='").append(Integer.parseInt(TD_HEIGHT)*_rowspan+(_rowspan-1)).append("'").toString());
+		sbfHtml.append(" height='" + (Integer.parseInt(TD_HEIGHT)*_rowspan+(_rowspan-1)) + "'");
 		sbfHtml.append(" align='center'");
 		sbfHtml.append(" valign='middle'");
 
-		sbfHtml.append(new StringBuilder().append(" column='").append(this.vctColumnN.elementAt(_idx).toString()).append("'").toString());
-		sbfHtml.append(new StringBuilder().append(" type='").append(this.vctObjType.elementAt(_idx).toString()).append("'").toString());
-		sbfHtml.append(new StringBuilder().append(" format='").append(this.vctObjStyl.elementAt(_idx).toString()).append("'").toString());
-		sbfHtml.append(new StringBuilder().append(" properties='").append(this.getPropFormat(this.vctObjProp.elementAt(_idx).toString())).append("'").toString());
+		sbfHtml.append(" column='" + this.vctColumnN.elementAt(_idx).toString() + "'");
+		sbfHtml.append(" type='" + this.vctObjType.elementAt(_idx).toString() + "'");
+		sbfHtml.append(" format='" + this.vctObjStyl.elementAt(_idx).toString() + "'");
+		sbfHtml.append(" properties='" + this.getPropFormat(this.vctObjProp.elementAt(_idx).toString()) + "'");
 
 
 		if(_rowspan > 1){
@@ -730,13 +725,13 @@ public class HtmlGrid {
 		String  strComment = this.vctLowerCt.elementAt(_index).toString();
 
 		if(StringUtil.isNull(strHead)) strHead = StringUtil.isNull(strColumn)?"&nbsp;":strColumn;
-		strHead = new StringBuilder().append("<span").append(StringUtil.isNull(strComment)?">":new StringBuilder().append(" title='").append(strComment).append("'>").toString()).append(strHead).append("</span>").toString();
+		strHead = "<span" + (StringUtil.isNull(strComment)?">":" title='" + strComment + "'>") + strHead + "</span>";
 		if(isSort && StringUtil.isNotNull(strColumn)){
 			if(this.strSortText.toUpperCase().indexOf(strColumn) > -1){
 				if(this.strSortText.toUpperCase().indexOf("DESC") > -1) strHead += "↑";
 				else strHead += "↓";
 			}
-			strHead = new StringBuilder().append("<a href='javascript:").append(SORT_SCRIPT).append("(\"").append(strColumn).append("\");'>").append(strHead).append("</a>").toString();
+			strHead = "<a href='javascript:" + SORT_SCRIPT + "(\"" + strColumn + "\");'>" + strHead + "</a>";
 		}
 		return strHead;
 	}
@@ -747,16 +742,16 @@ public class HtmlGrid {
 
 		StringBuffer sbfHtml = new StringBuffer();
 		for(int i = 0; i < this.objSqlRs.getRowCount(); i++){
-			sbfHtml.append(new StringBuilder().append("<tr id='").append(this.strGridId).append("Tr'").toString());
+			sbfHtml.append("<tr id='" + this.strGridId + "Tr'");
 			if(StringUtil.isNull(_tr_prop)){
-				sbfHtml.append(new StringBuilder().append(" class='").append(this.strGridClass).append((i%2 == 0)?"_body_tr_0' ":"_body_tr_1' ").toString());
+				sbfHtml.append(" class='" + this.strGridClass + ((i%2 == 0)?"_body_tr_0' ":"_body_tr_1' "));
 			}
-			sbfHtml.append(new StringBuilder().append(" seq='").append(String.valueOf(i)).append("' ").toString());
-			sbfHtml.append(new StringBuilder().append(" height='").append(TD_HEIGHT).append("' ").toString());
+			sbfHtml.append(" seq='" + i + "' ");
+			sbfHtml.append(" height='" + TD_HEIGHT + "' ");
 			sbfHtml.append(this.strBodyTrProp);
 
 			if(_st_col == 0){
-				sbfHtml.append(new StringBuilder().append(" data=\"").append(this.getDataList(i)).append("\" ").toString());
+				sbfHtml.append(" data=\"" + this.getDataList(i) + "\" ");
 			}
 
 			sbfHtml.append(">\n");
@@ -781,9 +776,9 @@ public class HtmlGrid {
 		else                          strAlign = " align='left'  ";
 
 		sbfHtml.append("<td noWrap");
-		sbfHtml.append(new StringBuilder().append(" id='").append(this.strGridId).append("BodyTd'").toString());
-		sbfHtml.append(new StringBuilder().append(" class='").append(this.strGridClass).append("_body_td'").toString());
-		sbfHtml.append(new StringBuilder().append(" width='").append(this.vctTdWidth.elementAt(_col).toString()).append("'").toString());
+		sbfHtml.append(" id='" + this.strGridId + "BodyTd'");
+		sbfHtml.append(" class='" + this.strGridClass + "_body_td'");
+		sbfHtml.append(" width='" + this.vctTdWidth.elementAt(_col).toString() + "'");
 		sbfHtml.append(strAlign);
 
 		if(this.vctIsActiv.elementAt(_col).toString().equals("N")){
@@ -791,7 +786,7 @@ public class HtmlGrid {
 		}
 
 		if(_row > -1 && this.objSqlRs.getHeaderColumns().indexOf(strTdProp) > -1) strTdProp = this.objSqlRs.getValue(_row,strTdProp);
-		sbfHtml.append(new StringBuilder().append(" ").append(strTdProp).toString());
+		sbfHtml.append(" " + strTdProp);
 		sbfHtml.append(">");
 
 		// 총계처리
@@ -815,17 +810,17 @@ public class HtmlGrid {
 	private String getFootTrTag(int _st_col, int _ed_col, String _tr_prop, boolean argIsEvent) {
 		StringBuffer sbfHtml = new StringBuffer();
 
-		sbfHtml.append(new StringBuilder().append("<tr id='").append(this.strGridId).append("FootTr'").toString());
+		sbfHtml.append("<tr id='" + this.strGridId + "FootTr'");
 		if(StringUtil.isNull(_tr_prop)){
-			sbfHtml.append(new StringBuilder().append(" class='").append(this.strGridClass).append("_foot_tr'").toString());
+			sbfHtml.append(" class='" + this.strGridClass + "_foot_tr'");
 		}
-		sbfHtml.append(new StringBuilder().append(" height='").append(TD_HEIGHT).append("'").toString());
+		sbfHtml.append(" height='" + TD_HEIGHT + "'");
 		sbfHtml.append(">\n");
 		for(int i = _st_col; i < _ed_col; i++){
 			sbfHtml.append("<td noWrap");
-			sbfHtml.append(new StringBuilder().append(" id='").append(this.strGridId).append("FootTd'").toString());
-			sbfHtml.append(new StringBuilder().append(" class='").append(this.strGridClass).append("_foot_td'").toString());
-			sbfHtml.append(new StringBuilder().append(" width='").append(this.vctTdWidth.elementAt(i).toString()).append("'").toString());
+			sbfHtml.append(" id='" + this.strGridId + "FootTd'");
+			sbfHtml.append(" class='" + this.strGridClass + "_foot_td'");
+			sbfHtml.append(" width='" + this.vctTdWidth.elementAt(i).toString() + "'");
 			sbfHtml.append(" valign='middle'");
 
 			if(this.vctIsActiv.elementAt(i).toString().equals("Y")){
@@ -867,7 +862,7 @@ public class HtmlGrid {
 		StringBuffer	sbfHtml = new StringBuffer();
 
 		for(int i =0; i < this.objSqlRs.getColumnCount(); i++){
-			sbfHtml.append(new StringBuilder().append(String.valueOf((String)this.objSqlRs.getHeaderColumns().get(i))).append(FS).toString());
+			sbfHtml.append(this.objSqlRs.getHeaderColumns().get(i) + FS);
 		}
 
 		return sbfHtml.toString();
@@ -915,7 +910,7 @@ public class HtmlGrid {
 			}
 			strIndex = escapeHtml(strValue);
 
-			strTemp = new StringBuilder().append(strTemp.substring(0,intIndexFr)).append(strIndex).append(strTemp.substring(intIndexTo)).toString();
+			strTemp = strTemp.substring(0,intIndexFr) + strIndex + strTemp.substring(intIndexTo);
 		}
 
 		return strTemp;
@@ -942,7 +937,7 @@ public class HtmlGrid {
 			}else if(strRtp.equals("R")){//Radio Button
 				sbfHtml.append("<input type='radio' style='border:0px'");
 			}else if(strRtp.equals("D")){//Read Only div
-				sbfHtml.append(new StringBuilder().append("<div id='").append(strColumn).append("_DIV' ").toString());
+				sbfHtml.append("<div id='" + strColumn + "_DIV' ");
 				sbfHtml.append(strProperty);
 				sbfHtml.append(" style='display:inline'>");
 				sbfHtml.append(strFrmtValue);
@@ -961,11 +956,11 @@ public class HtmlGrid {
 				sbfHtml.append("<input type='image' border='0'");
 			}
 
-			sbfHtml.append(new StringBuilder().append(" name='").append(strColumn).append("'").toString());
+			sbfHtml.append(" name='" + strColumn + "'");
 			if(strFtp.equals("U")){
 				sbfHtml.append(strRealValue);
 			}else{
-				sbfHtml.append(new StringBuilder().append(" value='").append(escapeHtml(strRealValue)).append("' ").toString());
+				sbfHtml.append(" value='" + escapeHtml(strRealValue) + "' ");
 			}
 			sbfHtml.append(strProperty);
 
@@ -977,35 +972,35 @@ public class HtmlGrid {
 		}else if(argIsEvent && strFtp.equals("H")){
 			if(strRtp.equals("A")){//Anchor
 				sbfHtml.append("<a");
-				sbfHtml.append(new StringBuilder().append(" id='").append(strColumn).append("'").toString());
+				sbfHtml.append(" id='" + strColumn + "'");
 				sbfHtml.append(strProperty);
 				sbfHtml.append(">");
 				sbfHtml.append(strFrmtValue);
 				sbfHtml.append("</a>");
 			}else if(strRtp.equals("L")){//NoneLink 
 				sbfHtml.append("<a");
-				sbfHtml.append(new StringBuilder().append(" name='").append(escapeHtml(strRealValue)).append("'").toString());
+				sbfHtml.append(" name='" + escapeHtml(strRealValue) + "'");
 				sbfHtml.append(">");
 				sbfHtml.append(strFrmtValue);
 				sbfHtml.append("</a>");
 			}else if(strRtp.equals("D")){//Div-Layer
 				sbfHtml.append("<div ");
-				sbfHtml.append(new StringBuilder().append(" id='").append(strColumn).append("'").toString());
-				if(NumberUtil.isInteger(strFormat)) sbfHtml.append(new StringBuilder().append(" title='").append(escapeHtml(strRealValue)).append("'").toString());
+				sbfHtml.append(" id='" + strColumn + "'");
+				if(NumberUtil.isInteger(strFormat)) sbfHtml.append(" title='" + escapeHtml(strRealValue) + "'");
 				sbfHtml.append(strProperty);
 				sbfHtml.append(" style='display:inline'>");
 				sbfHtml.append(strFrmtValue);
 				sbfHtml.append("</div>");
 			}else if(strRtp.equals("I")){//Img
 				sbfHtml.append("<img ");
-				sbfHtml.append(new StringBuilder().append(" id='").append(strColumn).append("'").toString());
+				sbfHtml.append(" id='" + strColumn + "'");
 				sbfHtml.append(strProperty);
 				sbfHtml.append(" border='0'>");
 			}else if(strRtp.equals("H")){//Hint
 				sbfHtml.append("<div ");
-				sbfHtml.append(new StringBuilder().append(" id='").append(strColumn).append("'").toString());
+				sbfHtml.append(" id='" + strColumn + "'");
 				sbfHtml.append(" class='ntis_hint'");
-				if(NumberUtil.isInteger(strFormat)) sbfHtml.append(new StringBuilder().append(" title='").append(escapeHtml(strRealValue)).append("'").toString());
+				if(NumberUtil.isInteger(strFormat)) sbfHtml.append(" title='" + escapeHtml(strRealValue) + "'");
 				sbfHtml.append(strProperty);
 				sbfHtml.append(" style='display:inline'>");
 				sbfHtml.append(strFrmtValue);
@@ -1032,12 +1027,12 @@ public class HtmlGrid {
 			if(!StringUtil.isNull(strFormat)&&!strFormat.equals("NN")){
 				if(strFormat.equals("DT")){
 					if(strValue.length() == 6){
-						strValue = new StringBuilder().append(strValue.substring(0,2)).append(DATE_SEPARATE).append(strValue.substring(2,4)).append(DATE_SEPARATE).append(strValue.substring(4,6)).toString();
+						strValue = strValue.substring(0,2) + DATE_SEPARATE + strValue.substring(2,4) + DATE_SEPARATE + strValue.substring(4,6);
 					}else if(strValue.length() == 8){
-						strValue = new StringBuilder().append(strValue.substring(0,4)).append(DATE_SEPARATE).append(strValue.substring(4,6)).append(DATE_SEPARATE).append(strValue.substring(6,8)).toString();
+						strValue = strValue.substring(0,4) + DATE_SEPARATE + strValue.substring(4,6) + DATE_SEPARATE + strValue.substring(6,8);
 					}
 				}else if(strFormat.equals("TM")){
-					strValue = new StringBuilder().append(strValue.substring(0,2)).append(TIME_SEPARATE).append(strValue.substring(2,4)).append(TIME_SEPARATE).append(strValue.substring(4,6)).toString();
+					strValue = strValue.substring(0,2) + TIME_SEPARATE + strValue.substring(2,4) + TIME_SEPARATE + strValue.substring(4,6);
 				}else if(strFormat.substring(0,1).equals(".")){
 					intDigit = Integer.parseInt(strFormat.substring(1,2)) * -1;
 					strValue = NumberUtil.currency(NumberUtil.round(Double.parseDouble(strValue),intDigit),intDigit);
@@ -1057,7 +1052,7 @@ public class HtmlGrid {
 						}
 					}
 				}else if(argIsEvent && NumberUtil.isInteger(strFormat)){
-					return new StringBuilder().append("<span title='").append(escapeHtml(strValue)).append("'>").append(escapeHtml(StringUtil.cutStringByByte(strValue,Integer.parseInt(strFormat),"~"))).append("</span>").toString();
+					return "<span title='" + escapeHtml(strValue) + "'>" + escapeHtml(StringUtil.cutStringByByte(strValue,Integer.parseInt(strFormat),"~")) + "</span>";
 				}
 			}
 		}catch(Exception ex){
