@@ -291,7 +291,7 @@ public class HtmlGrid
 		strTableWidth= _width;
 
 		// Total용 Data array Setting
-		if (isTotal == true)
+		if (isTotal)
 		{
 			arrTotal = new double[vctIndexNo.size()];
 			for (int i=0; i<vctIndexNo.size(); i++) arrTotal[i] = 0;
@@ -312,7 +312,7 @@ public class HtmlGrid
 		sbfHtml.append("</tbody>\n");
 
 		// [Table Foot: Total]
-		if (isTotal == true)
+		if (isTotal)
 		{
 			sbfHtml.append("<tfoot section='foot'>\n");
 			sbfHtml.append(getFootTrTag(0, vctIndexNo.size(), "", true));
@@ -383,7 +383,7 @@ public class HtmlGrid
 		String strRtFixdBoxProp= "";
 
 		// Total용 Data array Setting
-		if (isTotal == true)
+		if (isTotal)
 		{
 			arrTotal = new double[vctIndexNo.size()];
 			for (int i=0; i<vctIndexNo.size(); i++) arrTotal[i] = 0;
@@ -627,7 +627,7 @@ public class HtmlGrid
 		///////////////////////////////////////////////////////////////////////
 		// [Foot Row]
 		///////////////////////////////////////////////////////////////////////
-		if (isTotal == true)
+		if (isTotal)
 		{
 			intTrHeight = Integer.parseInt(TD_HEIGHT) + 2;
 			sbfHtml.append("<tr height='"+intTrHeight+"' valign='bottom'>\n");
@@ -704,7 +704,7 @@ public class HtmlGrid
 		strGridClass = "excel";
 
 		// Total용 Data array Setting
-		if (isTotal == true)
+		if (isTotal)
 		{
 			arrTotal = new double[vctIndexNo.size()];
 			for (int i=0; i<vctIndexNo.size(); i++) arrTotal[i] = 0;
@@ -722,7 +722,7 @@ public class HtmlGrid
 		sbfHtml.append(getBodyTrTag(0, vctIndexNo.size(), "", false));
 		sbfHtml.append("</tbody>\n");
 
-		if (isTotal == true)
+		if (isTotal)
 		{
 			sbfHtml.append("<tfoot section='foot'>\n");
 			sbfHtml.append(getFootTrTag(0, vctIndexNo.size(), "", false));
@@ -745,7 +745,7 @@ public class HtmlGrid
 		strGridClass = "excel";
 
 		// Total용 Data array Setting
-		if (isTotal == true)
+		if (isTotal)
 		{
 			arrTotal = new double[vctIndexNo.size()];
 			for (int i=0; i<vctIndexNo.size(); i++) arrTotal[i] = 0;
@@ -769,7 +769,7 @@ public class HtmlGrid
 		sbfHtml.append(getBodyTrTag(0, vctIndexNo.size(), "", false));
 		sbfHtml.append("</tbody>\n");
 
-		if (isTotal == true)
+		if (isTotal)
 		{
 			sbfHtml.append("<tfoot section='foot'>\n");
 			sbfHtml.append(getFootTrTag(0, vctIndexNo.size(), "", false));
