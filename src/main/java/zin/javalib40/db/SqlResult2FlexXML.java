@@ -6,7 +6,7 @@ import java.util.Base64;
 
 /**
  * Collects SQL outcomes of three kinds and renders them as one XML document. Entry i is described
- * by lstRstTp, lstSqlRs and lstEcrypt at the same index, so all three lists must only grow
+ * by lstRstTp, lstSqlRs and lstEncrypt at the same index, so all three lists must only grow
  * together.
  */
 public class SqlResult2FlexXML
@@ -67,7 +67,7 @@ public class SqlResult2FlexXML
 	 * Holds "Y" or "N" for each entry, fixed when the entry is added. It is written into the
 	 * isEncript attribute and compared with "Y" when rendering.
 	 */
-	private ArrayList<String>		lstEcrypt			= new ArrayList<String>();
+	private ArrayList<String>		lstEncrypt			= new ArrayList<String>();
 	
 	/**
 	 * One encoder instance serves every render of this object.
@@ -96,15 +96,15 @@ public class SqlResult2FlexXML
 	 * 기본 설정에 따라 SqlResultSet 객체를 추가한다.
 	 * 
 	 * @param _sqlRs 추가할 SQL ResultSet
-	 * @param _isEcrypt Encoding 여부 선택(true : BASE64, false : NoEncoding)
+	 * @param _isEncrypt Encoding 여부 선택(true : BASE64, false : NoEncoding)
 	 */
-	public void addSqlResult(SqlResultSet _sqlRs, boolean _isEcrypt)
+	public void addSqlResult(SqlResultSet _sqlRs, boolean _isEncrypt)
 	{
 		// The three appends keep the parallel lists aligned by index.
 		lstRstTp.add(RESULT_SET_TYPE);
 		lstSqlRs.add(_sqlRs);
-		lstEcrypt.add(_isEcrypt ? "Y" : "N");
-	}//public void addSqlResult(SqlResultSet _sqlRs, boolean _isEcrypt) end
+		lstEncrypt.add(_isEncrypt ? "Y" : "N");
+	}//public void addSqlResult(SqlResultSet _sqlRs, boolean _isEncrypt) end
 	
 	
 	/**
@@ -122,14 +122,14 @@ public class SqlResult2FlexXML
 	 * SqlResultMsg 객체를 추가한다.
 	 * 
 	 * @param _sqlMs SqlResultMsg
-	 * @param _isEcrypt Encoding 여부 (True일 경우 BASE64, False 일 경우 NoEncoding)
+	 * @param _isEncrypt Encoding 여부 (True일 경우 BASE64, False 일 경우 NoEncoding)
 	 */
-	public void addSqlResult(SqlResultMsg _sqlMs, boolean _isEcrypt)
+	public void addSqlResult(SqlResultMsg _sqlMs, boolean _isEncrypt)
 	{
 		lstRstTp.add(RESULT_MSG_TYPE);
 		lstSqlRs.add(_sqlMs);
-		lstEcrypt.add(_isEcrypt ? "Y" : "N");
-	}//public void addSqlResult(SqlResultMsg _sqlMs, boolean _isEcrypt) end
+		lstEncrypt.add(_isEncrypt ? "Y" : "N");
+	}//public void addSqlResult(SqlResultMsg _sqlMs, boolean _isEncrypt) end
 	
 	
 	/**
@@ -147,14 +147,14 @@ public class SqlResult2FlexXML
 	 * SqlRunnerException 객체를 추가한다.
 	 * 
 	 * @param _sqlEx 추가할 SqlRunnerException
-	 * @param _isEcrypt Encoding 여부 (True일 경우 BASE64, False 일 경우 NoEncoding)
+	 * @param _isEncrypt Encoding 여부 (True일 경우 BASE64, False 일 경우 NoEncoding)
 	 */
-	public void addSqlResult(SqlRunnerException _sqlEx, boolean _isEcrypt)
+	public void addSqlResult(SqlRunnerException _sqlEx, boolean _isEncrypt)
 	{
 		lstRstTp.add(RESULT_EXC_TYPE);
 		lstSqlRs.add(_sqlEx);
-		lstEcrypt.add(_isEcrypt ? "Y" : "N");
-	}//public void addSqlResult(SqlRunnerException _sqlEx, boolean _isEcrypt) end
+		lstEncrypt.add(_isEncrypt ? "Y" : "N");
+	}//public void addSqlResult(SqlRunnerException _sqlEx, boolean _isEncrypt) end
 	
 	
 	/**
@@ -175,13 +175,13 @@ public class SqlResult2FlexXML
 	 * Exception 을 SqlRunnerException 객체로 추가한다.
 	 * 
 	 * @param _ex 추가할 Exception
-	 * @param _isEcrypt Encoding 여부 (True일 경우 BASE64, False 일 경우 NoEncoding)
+	 * @param _isEncrypt Encoding 여부 (True일 경우 BASE64, False 일 경우 NoEncoding)
 	 * @throws java.lang.Exception 추가 과정에서 발생하는 오류를 Throw 해준다.
 	 */
-	public void addSqlResult(Exception _ex, boolean _isEcrypt) throws java.lang.Exception
+	public void addSqlResult(Exception _ex, boolean _isEncrypt) throws java.lang.Exception
 	{
-		addSqlResult(new SqlRunnerException(_ex.toString()), _isEcrypt);
-	}//public void addSqlResult(Exception _ex, boolean _isEcrypt) throws java.lang.Exception end
+		addSqlResult(new SqlRunnerException(_ex.toString()), _isEncrypt);
+	}//public void addSqlResult(Exception _ex, boolean _isEncrypt) throws java.lang.Exception end
 	
 	
 	/**
@@ -199,12 +199,12 @@ public class SqlResult2FlexXML
 	 * 기본 설정에 따라 SqlResultSet 객체를 추가한다.
 	 * 
 	 * @param _sqlRs 추가할 SQL ResultSet
-	 * @param _isEcrypt Encoding 여부 (True일 경우 BASE64, False 일 경우 NoEncoding)
+	 * @param _isEncrypt Encoding 여부 (True일 경우 BASE64, False 일 경우 NoEncoding)
 	 */
-	public void addSqlResultSet(SqlResultSet _sqlRs, boolean _isEcrypt)
+	public void addSqlResultSet(SqlResultSet _sqlRs, boolean _isEncrypt)
 	{
-		addSqlResult(_sqlRs, _isEcrypt);
-	}//public void addSqlResultSet(SqlResultSet _sqlRs, boolean _isEcrypt) end
+		addSqlResult(_sqlRs, _isEncrypt);
+	}//public void addSqlResultSet(SqlResultSet _sqlRs, boolean _isEncrypt) end
 	
 	
 	/**
@@ -222,12 +222,12 @@ public class SqlResult2FlexXML
 	 * 기본 설정에 따라 SqlResultMsg 객체를 추가한다.
 	 * 
 	 * @param _sqlMs 추가할 SQL ResultMsg
-	 * @param _isEcrypt Encoding 여부 (True일 경우 BASE64, False 일 경우 NoEncoding)
+	 * @param _isEncrypt Encoding 여부 (True일 경우 BASE64, False 일 경우 NoEncoding)
 	 */
-	public void addSqlResultMsg(SqlResultMsg _sqlMs, boolean _isEcrypt)
+	public void addSqlResultMsg(SqlResultMsg _sqlMs, boolean _isEncrypt)
 	{
-		addSqlResult(_sqlMs, _isEcrypt);
-	}//public void addSqlResultMsg(SqlResultMsg _sqlMs, boolean _isEcrypt) end
+		addSqlResult(_sqlMs, _isEncrypt);
+	}//public void addSqlResultMsg(SqlResultMsg _sqlMs, boolean _isEncrypt) end
 	
 	
 	/**
@@ -245,12 +245,12 @@ public class SqlResult2FlexXML
 	 * 기본 설정에 따라 SqlRunnerException 객체를 추가한다.
 	 * 
 	 * @param _sqlEx 추가할 SqlRunnerException
- 	 * @param _isEcrypt Encoding 여부 (True일 경우 BASE64, False 일 경우 NoEncoding)
+ 	 * @param _isEncrypt Encoding 여부 (True일 경우 BASE64, False 일 경우 NoEncoding)
 	 */
-	public void addSqlException(SqlRunnerException _sqlEx, boolean _isEcrypt)
+	public void addSqlException(SqlRunnerException _sqlEx, boolean _isEncrypt)
 	{
-		addSqlResult(_sqlEx, _isEcrypt);
-	}//public void addSqlException(SqlRunnerException _sqlEx, boolean _isEcrypt) end
+		addSqlResult(_sqlEx, _isEncrypt);
+	}//public void addSqlException(SqlRunnerException _sqlEx, boolean _isEncrypt) end
 	
 	
 	/**
@@ -325,15 +325,15 @@ public class SqlResult2FlexXML
 		{
 			if(lstRstTp.get(i).equals(RESULT_SET_TYPE))
 			{
-				sbfXML.append(getSqlRstRecordXML((SqlResultSet)lstSqlRs.get(i), lstEcrypt.get(i)));
+				sbfXML.append(getSqlRstRecordXML((SqlResultSet)lstSqlRs.get(i), lstEncrypt.get(i)));
 			}
 			else if(lstRstTp.get(i).equals(RESULT_MSG_TYPE))
 			{
-				sbfXML.append(getSqlMsgRecordXML((SqlResultMsg)lstSqlRs.get(i), lstEcrypt.get(i)));
+				sbfXML.append(getSqlMsgRecordXML((SqlResultMsg)lstSqlRs.get(i), lstEncrypt.get(i)));
 			}
 			else
 			{
-				sbfXML.append(getSqlExcRecordXML((SqlRunnerException)lstSqlRs.get(i), lstEcrypt.get(i)));
+				sbfXML.append(getSqlExcRecordXML((SqlRunnerException)lstSqlRs.get(i), lstEncrypt.get(i)));
 			}//if end
 		}//for end
 
@@ -453,13 +453,13 @@ public class SqlResult2FlexXML
 	 * SQL ResultSet 객체를 Flex XML Record Node용으로 응답한다. (XML 응답: 필수 구문)
 	 * 
 	 * @param _sqlRs 작성하고자 하는 SQL ResultSet
-	 * @param _isEcrypt Encoding 여부 (Y일 경우 BASE64, N 일 경우 NoEncoding)
+	 * @param _isEncrypt Encoding 여부 (Y일 경우 BASE64, N 일 경우 NoEncoding)
 	 * @return Flex XML 문서형식 스트링 데이터
 	 */
-	private String getSqlRstRecordXML(SqlResultSet _sqlRs, String _isEcrypt)
+	private String getSqlRstRecordXML(SqlResultSet _sqlRs, String _isEncrypt)
 	{
 		StringBuffer	sbfXML		= new StringBuffer();
-		StringBuffer	sbfEncript	= new StringBuffer();
+		StringBuffer	sbfEncrypt	= new StringBuffer();
 		
 		int	intColCount		= _sqlRs.getColumnCount();
 		int	intRowCount		= _sqlRs.getRowCount();
@@ -480,37 +480,37 @@ public class SqlResult2FlexXML
 		sbfXML.append("'");
 		sbfXML.append(" ColumnName='");
 
-		sbfEncript	= new StringBuffer();
+		sbfEncrypt	= new StringBuffer();
 		
 		// Each column name is preceded by FS, a single '\034' character (octal 34, the ASCII file
 		// separator), and one more FS closes the list. Columns A and B give FS A FS B FS.
 		for(int i = 0; i < intColCount; i++)
 		{
-			sbfEncript.append(FS);
-			sbfEncript.append(_sqlRs.getColumn(i));
+			sbfEncrypt.append(FS);
+			sbfEncrypt.append(_sqlRs.getColumn(i));
 		}//for end
 
-		sbfEncript.append(FS);
+		sbfEncrypt.append(FS);
 		
-		if(_isEcrypt.equals("Y"))
+		if(_isEncrypt.equals("Y"))
 		{
           // getBytes() uses the platform default charset, so the encoded bytes depend on the
           // server's settings.
-          sbfXML.append(encrypt.encodeToString(sbfEncript.toString().getBytes()));
+          sbfXML.append(encrypt.encodeToString(sbfEncrypt.toString().getBytes()));
         }
         else
         {
-        	sbfXML.append(sbfEncript.toString());
+        	sbfXML.append(sbfEncrypt.toString());
         }//if end
 
 		sbfXML.append("'");
 		sbfXML.append(" isEncript='");
-		sbfXML.append(_isEcrypt);
+		sbfXML.append(_isEncrypt);
 		sbfXML.append("'");
 		sbfXML.append(">\n");
 		sbfXML.append("<![CDATA[\n");
 		
-		sbfEncript	= new StringBuffer();
+		sbfEncrypt	= new StringBuffer();
 		
 		// All rows are flattened one after another with no row marker; a reader splits on FS and
 		// regroups the values by ColCount. Two rows of two columns give FS r0c0 FS r0c1 FS r1c0 FS
@@ -519,21 +519,21 @@ public class SqlResult2FlexXML
 		{
 			for(int j = 0; j < intColCount; j++)
 			{
-				sbfEncript.append(FS);
-				sbfEncript.append(_sqlRs.getValue(i, j));
+				sbfEncrypt.append(FS);
+				sbfEncrypt.append(_sqlRs.getValue(i, j));
 			}//for end
 		}//for end 
 		
 		// With no rows or no columns, the body is a single FS.
-		sbfEncript.append(FS);
+		sbfEncrypt.append(FS);
 		
-		if(_isEcrypt.equals("Y"))
+		if(_isEncrypt.equals("Y"))
 		{
-          sbfXML.append(encrypt.encodeToString(sbfEncript.toString().getBytes()));
+          sbfXML.append(encrypt.encodeToString(sbfEncrypt.toString().getBytes()));
         }
         else
         {
-        	sbfXML.append(sbfEncript.toString());
+        	sbfXML.append(sbfEncrypt.toString());
         }//if end
 
 		sbfXML.append("\n]]>\n");
@@ -542,17 +542,17 @@ public class SqlResult2FlexXML
 		sbfXML.append(">\n");
 
 		return sbfXML.toString();
-	}//private String getSqlRstRecordXML(SqlResultSet _sqlRs, String _isEcrypt) end
+	}//private String getSqlRstRecordXML(SqlResultSet _sqlRs, String _isEncrypt) end
 	
 	
 	/**
 	 * SqlResultMsg 객체를 Flex XML Record Node용으로 응답한다. (XML 응답: 필수 구문)
 	 * 
 	 * @param _sqlMs 작성하고자 하는 SQL ResultMsg 객체
-	 * @param _isEcrypt Encoding 여부 (Y일 경우 BASE64, N 일 경우 NoEncoding)
+	 * @param _isEncrypt Encoding 여부 (Y일 경우 BASE64, N 일 경우 NoEncoding)
 	 * @return Flex XML 문서형식 스트링 데이터
 	 */	
-	private String getSqlMsgRecordXML(SqlResultMsg _sqlMs, String _isEcrypt)
+	private String getSqlMsgRecordXML(SqlResultMsg _sqlMs, String _isEncrypt)
 	{
 		StringBuffer sbfXML = new StringBuffer();
 
@@ -575,13 +575,13 @@ public class SqlResult2FlexXML
 		sbfXML.append("'");
 
 		sbfXML.append(" isEncript='");
-		sbfXML.append(_isEcrypt);
+		sbfXML.append(_isEncrypt);
 		sbfXML.append("'");
 		sbfXML.append(">\n");
 
 		sbfXML.append("<![CDATA[\n");
 		
-		if(_isEcrypt.equals("Y"))
+		if(_isEncrypt.equals("Y"))
 		{
 			sbfXML.append(encrypt.encodeToString(_sqlMs.getMessage().getBytes()));
 		}
@@ -596,30 +596,30 @@ public class SqlResult2FlexXML
 		sbfXML.append(">\n");
 
 		return sbfXML.toString();
-	}//private String getSqlMsgRecordXML(SqlResultMsg _sqlMs, String _isEcrypt) end	
+	}//private String getSqlMsgRecordXML(SqlResultMsg _sqlMs, String _isEncrypt) end	
 	
 	
 	/**
 	 * SqlRunnerException 객체를 Flex XML Record Node용으로 응답한다. (XML 응답: 필수 구문)
 	 * 
 	 * @param _sqlEx 작성하고자 하는 SqlRunnerException 객체
-	 * @param _isEcrypt Encoding 여부 (Y일 경우 BASE64, N 일 경우 NoEncoding)
+	 * @param _isEncrypt Encoding 여부 (Y일 경우 BASE64, N 일 경우 NoEncoding)
 	 * @return Flex XML 문서형식 스트링 데이터
 	 */
-	private String getSqlExcRecordXML(SqlRunnerException _sqlEx, String _isEcrypt)
+	private String getSqlExcRecordXML(SqlRunnerException _sqlEx, String _isEncrypt)
 	{
 		StringBuffer sbfXML = new StringBuffer();
 
 		sbfXML.append("<");
 		sbfXML.append(RECORD_NODE_NAME);
 		sbfXML.append(" isEncript='");
-		sbfXML.append(_isEcrypt);
+		sbfXML.append(_isEncrypt);
 		sbfXML.append("'");
 		sbfXML.append(">\n");
 
 		sbfXML.append("<![CDATA[\n");
 		
-		if(_isEcrypt.equals("Y"))
+		if(_isEncrypt.equals("Y"))
 		{
 			// The body is the exception's toString() text, Base64-encoded when the flag is "Y".
 			sbfXML.append(encrypt.encodeToString(_sqlEx.toString().getBytes()));
@@ -635,5 +635,5 @@ public class SqlResult2FlexXML
 		sbfXML.append(">\n");
 
 		return sbfXML.toString();
-	}//private String getSqlExcRecordXML(SqlRunnerException _sqlEx, String _isEcrypt) end	
+	}//private String getSqlExcRecordXML(SqlRunnerException _sqlEx, String _isEncrypt) end	
 }//end of class

@@ -142,12 +142,12 @@ public class SqlRunnerLog  {
 	 *         로그 끝을 만나 다음 Row로 이동시키지 못하면 false를 리턴한다.
 	 */
 	public boolean nextRow() {
-		boolean isStstus = true;
+		boolean isStatus = true;
 
 		if (this.intDtPos + 1 < this.lstFileNm.size()) this.intDtPos = this.intDtPos + 1;
-		else isStstus = false;
+		else isStatus = false;
 
-		return isStstus;
+		return isStatus;
 
 	}
 
