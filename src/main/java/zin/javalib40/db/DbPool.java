@@ -119,8 +119,7 @@ public class DbPool {
 			dataSource = getDataSource();
 			// A null data source stops initialisation before any pool objects are built.
 			if(dataSource == null){
-				Exception ue = new Exception("ERR: DataSorce is null");
-				throw ue;
+				throw new Exception("ERR: DataSorce is null");
 			}
 			setDataPool(dataSource);
 		}
@@ -138,7 +137,7 @@ public class DbPool {
 	 * [return] void
 	 * </pre>
 	 */
-	private synchronized void setDataPool(DataSource dataSource2) throws Exception{
+	private synchronized void setDataPool(DataSource _dataSource) throws Exception{
 
 		try{
 
@@ -149,12 +148,11 @@ public class DbPool {
 
 			String dsValidationQuery = "select sysdate from dual";
 
-			connFactory = new DataSourceConnectionFactory(dataSource2);
+			connFactory = new DataSourceConnectionFactory(_dataSource);
 
 			// The pool is created without a factory. The PoolableConnectionFactory built next
-			// attaches itself to this pool. The exhausted action 1 is commons-pool's block mode,
-			// so borrowers wait up to dsMaxWait.
-			objPool = new GenericObjectPool(null, dsMaxActive, (byte)1, dsMaxWait, dsMaxIdle);
+			// attaches itself to this pool. In block mode, borrowers wait up to dsMaxWait.
+			objPool = new GenericObjectPool(null, dsMaxActive, GenericObjectPool.WHEN_EXHAUSTED_BLOCK, dsMaxWait, dsMaxIdle);
 
 			// The connections it creates default to not read-only and auto-commit on. It uses no
 			// statement pool, and the validation query is set on the next line.

@@ -496,11 +496,11 @@ public class SqlDataSet
 		if(_index > -1 && _index < length)
 		{
 			// Slot i*3 always holds the String[] that was passed to setData.
-			Object[] objData = (String[])lstData.get(_index * 3 + 0);
+			String[] sarData = (String[])lstData.get(_index * 3 + 0);
 
-			if(objData != null && objData.length > _pos)
+			if(sarData != null && sarData.length > _pos)
 			{
-				strReturn = (String)objData[_pos];
+				strReturn = sarData[_pos];
 			}//if end
 		}//if end
 
@@ -595,7 +595,7 @@ public class SqlDataSet
 	*******************************************************************/
 	public String[] getValues(int _index)
 	{
-		String[] strReturn = (String[])null;
+		String[] strReturn = null;
 
 		if(_index > -1 && _index < length)
 		{
@@ -768,7 +768,7 @@ public class SqlDataSet
 	*******************************************************************/
 	public Object[] getData(int _index)
 	{
-		Object[] objData = (Object[])null;
+		Object[] objData = null;
 
 		if(_index > -1 && _index < length)
 		{
@@ -839,7 +839,7 @@ public class SqlDataSet
 	*******************************************************************/
 	public boolean nextRow()
 	{
-		boolean isStstus = true;
+		boolean isStatus = true;
 
 		// At the last key the cursor stays where it is and false is returned. A while(nextRow())
 		// loop therefore visits every key exactly once.
@@ -849,10 +849,10 @@ public class SqlDataSet
 		}
 		else
 		{
-			isStstus = false;
+			isStatus = false;
 		}//if end
 
-		return isStstus;
+		return isStatus;
 	}//public boolean nextRow() end
 
 

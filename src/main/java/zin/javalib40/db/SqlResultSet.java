@@ -235,7 +235,7 @@ public class SqlResultSet {
         // An index at or past the column count gives null; a negative index reaches ArrayList.get
         // and throws.
         if(_index < intColCount){
-            strColumn = (String)lstKeys.get(_index);
+            strColumn = lstKeys.get(_index);
         }
         return strColumn;
     }
@@ -247,7 +247,7 @@ public class SqlResultSet {
     public String[] getColumn(){
         String[] arrColumn = new String[intColCount];
         for(int i = 0; i < intColCount; i++){
-            arrColumn[i] = (String)lstKeys.get(i);
+            arrColumn[i] = lstKeys.get(i);
         }
         return arrColumn;
     }
@@ -274,8 +274,7 @@ public class SqlResultSet {
         String strValue = "";
         int intIndex = _row * intColCount + _col;
         // Cells past the stored data read as "".
-        if(intIndex >= lstData.size()){
-        }else{
+        if(intIndex < lstData.size()){
             strValue = (String)lstData.get(intIndex);
         }
         return strValue;
@@ -356,9 +355,9 @@ public class SqlResultSet {
      * @throws 없음
      **/
     public String getStreamByColumn(int intCol){
-       // Character 28 is the ASCII file separator, a control character that text values do not
-       // normally contain.
-       return StringUtil.arrayToStream(getValuesByColumn(intCol), String.valueOf((char)28));
+       // FS is the ASCII file separator, a control character that text values do not normally
+       // contain.
+       return StringUtil.arrayToStream(getValuesByColumn(intCol), SqlRs2Stream.FS);
     }
 
     /**

@@ -15,8 +15,6 @@ public class SqlRs2XML
 	 */
 	public SqlRs2XML()
 	{
-		String[] strNull = new String[1];
-		strNull[0] = "";
 	}
 
 	public static String XML_LIST_PI = "<?xml version=\"1.0\" encoding=\"utf-8\" ?>";

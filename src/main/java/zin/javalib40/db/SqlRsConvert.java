@@ -34,8 +34,6 @@ public class SqlRsConvert
 		for(int i=0;i < argFixColumn.length; i++) {
 			lstFixColumn.add(argFixColumn[i]);
 		}
-
-		return;
 	}
 
 	/**
@@ -49,8 +47,6 @@ public class SqlRsConvert
 		for(int i=0;i < argVarColumn.length; i++) {
 			lstVarColumn.add(argVarColumn[i]);
 		}
-
-		return;
 	}
 
 	/**
@@ -258,7 +254,7 @@ public class SqlRsConvert
 		{
 			strColumn = objRs.getColumn(i);
 
-			if(strColumn.equals(_column) == false)
+			if(!strColumn.equals(_column))
 			{
 				sarValues[0] = strColumn;
 				objReturnRs.addValues(sarValues);

@@ -187,8 +187,7 @@ public class SqlRunner extends DbConnection {
     if (IS_LOGGING) {
       this.execRunTm = System.currentTimeMillis();
       execLog.addLog(this.sqlFile, this.sqlBlock, _sql, _msg,
-          String.valueOf(Double.parseDouble(String
-              .valueOf(this.execRunTm - this.execSttTm)) / 1000), _yn);
+          String.valueOf((this.execRunTm - this.execSttTm) / 1000.0), _yn);
       this.execSttTm = 0;
     }
   }
@@ -239,8 +238,7 @@ public class SqlRunner extends DbConnection {
    * @return int Update Count
    */
   public int executeUpdate() throws Exception {
-    int intCk = this.P_STMT.executeUpdate();
-    return intCk;
+    return this.P_STMT.executeUpdate();
   }
 
   /**
