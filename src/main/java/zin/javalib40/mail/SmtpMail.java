@@ -48,32 +48,32 @@ public class SmtpMail {
 	 * 메일전송 (HTML 본문)
 	 *
 	 * @param argSender		전송자
-	 * @param srgReceipt		수신자
+	 * @param argReceipt		수신자
 	 * @param argSubject		제목
 	 * @param argContent		내용
 	 */
-	public void send(final String argSender, final String srgReceipt, final String argSubject, final String argContent) throws Exception {
+	public void send(final String argSender, final String argReceipt, final String argSubject, final String argContent) throws Exception {
 
-		final MimeMessage		objMineMsg	= new MimeMessage(objSession);
+		final MimeMessage		objMimeMsg	= new MimeMessage(objSession);
 		final InternetAddress	objFrAddr	= new InternetAddress();
 		final InternetAddress	objToAddr	= new InternetAddress();
 		final BodyPart			objBodyPart	= new MimeBodyPart();
 		final MimeMultipart		objMultiPart= new MimeMultipart("related");
 
 		objFrAddr.setAddress(argSender);
-		objToAddr.setAddress(srgReceipt);
+		objToAddr.setAddress(argReceipt);
 
 		objBodyPart.setHeader("Content-ID", strContentId);
 		objBodyPart.setContent(argContent, "text/html; charset=UTF-8");
 
 		objMultiPart.addBodyPart(objBodyPart);
 
-		objMineMsg.setFrom(objFrAddr);
-		objMineMsg.addRecipient(Message.RecipientType.TO, objToAddr);
-		objMineMsg.setSubject(argSubject, "UTF-8");
-		objMineMsg.setContent(objMultiPart);
+		objMimeMsg.setFrom(objFrAddr);
+		objMimeMsg.addRecipient(Message.RecipientType.TO, objToAddr);
+		objMimeMsg.setSubject(argSubject, "UTF-8");
+		objMimeMsg.setContent(objMultiPart);
 
-		Transport.send(objMineMsg);
+		Transport.send(objMimeMsg);
 	}
 
 }

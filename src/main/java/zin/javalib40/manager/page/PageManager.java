@@ -22,7 +22,7 @@ public class PageManager
     public PageSession session;                                 // 사용자 세션 객체
 
     // Manager 객체
-    private PropertiesManager propertoesMGR = new PropertiesManager();
+    private PropertiesManager propertiesMGR = new PropertiesManager();
     
     public PageManager(PageContext context)
     {
@@ -38,8 +38,8 @@ public class PageManager
         if(isEncoding)
         {
             request = new PageRequest(context, 
-                    propertoesMGR.getProperties("web","encoding"), 
-                    propertoesMGR.getProperties("web","decoding"));
+                    propertiesMGR.getProperties("web","encoding"), 
+                    propertiesMGR.getProperties("web","decoding"));
         }
         else
         {
@@ -76,7 +76,7 @@ public class PageManager
      */
     public String getCommonSqlFile()
     {
-        return propertoesMGR.getProperties("web","common_file");
+        return propertiesMGR.getProperties("web","common_file");
     }
     
     /**

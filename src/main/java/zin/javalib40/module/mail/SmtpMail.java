@@ -38,10 +38,10 @@ public class SmtpMail {
         objSession = Session.getInstance(argProps, null);
     }
 
-    public void send(String argSender, String srgReceipt, String argSubject, String argContent) throws Exception {
+    public void send(String argSender, String argReceipt, String argSubject, String argContent) throws Exception {
         // Sends one HTML message to a single TO address. setAddress stores the strings as given
         // without parsing, so a malformed address only fails when Transport.send runs.
-        MimeMessage      objMineMsg;
+        MimeMessage      objMimeMsg;
         InternetAddress  objFrAddr;
         InternetAddress  objToAddr;
         BodyPart         objBodyPart;
@@ -51,11 +51,11 @@ public class SmtpMail {
 
         objFrAddr   = new InternetAddress();
         objToAddr   = new InternetAddress();
-        objMineMsg  = new MimeMessage(objSession);
+        objMimeMsg  = new MimeMessage(objSession);
         objBodyPart = new MimeBodyPart();
 
         objFrAddr.setAddress(argSender);
-        objToAddr.setAddress(srgReceipt);
+        objToAddr.setAddress(argReceipt);
 
 
         objBodyPart.setHeader("Content-ID", strContentId);
@@ -63,13 +63,13 @@ public class SmtpMail {
 
         objMultiPart.addBodyPart(objBodyPart);
 
-        objMineMsg.setFrom(objFrAddr);
-        objMineMsg.addRecipient(Message.RecipientType.TO, objToAddr);
+        objMimeMsg.setFrom(objFrAddr);
+        objMimeMsg.addRecipient(Message.RecipientType.TO, objToAddr);
         // Subject and body are both declared UTF-8, so non-ASCII text is encoded the same way in
         // both.
-        objMineMsg.setSubject(argSubject, "UTF-8");
-        objMineMsg.setContent(objMultiPart);
+        objMimeMsg.setSubject(argSubject, "UTF-8");
+        objMimeMsg.setContent(objMultiPart);
 
-        Transport.send(objMineMsg);
+        Transport.send(objMimeMsg);
     }
 }
