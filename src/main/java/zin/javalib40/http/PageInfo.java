@@ -72,9 +72,9 @@ public class PageInfo {
 	public String getPageName(){
 		String strPage = getPageUrl();
 		String strPageName = "";
-		int intQuestionMark = strPage.indexOf( (int)'?' );
+		int intQuestionMark = strPage.indexOf( '?' );
 		// A slash in the query string is not part of the path.
-		int intSlashMark = strPage.lastIndexOf( (int)'/', intQuestionMark == -1 ? strPage.length() : intQuestionMark );
+		int intSlashMark = strPage.lastIndexOf( '/', intQuestionMark == -1 ? strPage.length() : intQuestionMark );
 		if ( intSlashMark == -1 ) {
 			strPageName = "";
 		}

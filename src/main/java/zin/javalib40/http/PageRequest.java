@@ -79,9 +79,9 @@ public class PageRequest {
 	public String getPageName(){
 		String strPage = getPageUrl();
 		String strPageName = "";
-		int intQuestionMark = strPage.indexOf( (int)'?' );
+		int intQuestionMark = strPage.indexOf( '?' );
 		// A slash in the query string is not part of the path.
-		int intSlashMark = strPage.lastIndexOf( (int)'/', intQuestionMark == -1 ? strPage.length() : intQuestionMark );
+		int intSlashMark = strPage.lastIndexOf( '/', intQuestionMark == -1 ? strPage.length() : intQuestionMark );
 		if ( intSlashMark == -1 ) {
 			strPageName = "";
 		}
@@ -297,7 +297,7 @@ public class PageRequest {
 	}
 
 	public String getFileList() throws Exception {
-		String dataHeaderStr = new String();
+		String dataHeaderStr = "";
 		int totalReadSize = 0;
 		int currentIndex = 0;
 		int readSize = 0;
@@ -329,7 +329,7 @@ public class PageRequest {
 
 		//get Boundary
 		String bodyStr = new String(binaryTemp, 0, totalReadSize, "ISO-8859-1");
-		String boundary = new String();
+		String boundary = "";
 		while (currentIndex < totalReadSize && binaryTemp[currentIndex] != 0x0d) {
 			boundary += (char)binaryTemp[currentIndex];
 			currentIndex++;
@@ -360,9 +360,9 @@ public class PageRequest {
 		sbfInfoText.append("\n");
 		sbfInfoText.append("- PageRequestInformation [Header]"+"\n");
 		try{
-			Enumeration obgEnum = this.getHeaderNames();
-			while (obgEnum.hasMoreElements()) {
-				String strName = (String) obgEnum.nextElement();
+			Enumeration objEnum = this.getHeaderNames();
+			while (objEnum.hasMoreElements()) {
+				String strName = (String) objEnum.nextElement();
 				String strValue = (String) this.getHeader(strName);
 				sbfInfoText.append("  "+strName+" : "+strValue+"\n");
 			}
@@ -372,9 +372,9 @@ public class PageRequest {
 		sbfInfoText.append("\n");
 		sbfInfoText.append("- PageRequestInformation [Attribute]"+"\n");
 		try{
-			Enumeration obgEnum = this.getAttributeNames();
-			while (obgEnum.hasMoreElements()) {
-				String strName = (String) obgEnum.nextElement();
+			Enumeration objEnum = this.getAttributeNames();
+			while (objEnum.hasMoreElements()) {
+				String strName = (String) objEnum.nextElement();
 				sbfInfoText.append("  ");
 				sbfInfoText.append(strName);
 				sbfInfoText.append(" : ");
@@ -387,9 +387,9 @@ public class PageRequest {
 		sbfInfoText.append("\n");
 		sbfInfoText.append("- PageRequestInformation [Parameter]"+"\n");
 		try{
-			Enumeration obgEnum = this.getParameterNames();
-			while (obgEnum.hasMoreElements()) {
-				String strName = (String) obgEnum.nextElement();
+			Enumeration objEnum = this.getParameterNames();
+			while (objEnum.hasMoreElements()) {
+				String strName = (String) objEnum.nextElement();
 				String[] sarValues = this.getParameterValues(strName);
 				sbfInfoText.append("  ");
 				sbfInfoText.append(strName);

@@ -39,42 +39,42 @@ public class PageRequest
 		parameterValuesSet = new Hashtable<String,String[]>();
 
 		String parameterName;
-		String[] str;
+		String[] values;
 
-		String[] tmpStr;
+		String[] encodedValues;
 
 		for (Enumeration nameSet = request.getParameterNames(); nameSet.hasMoreElements();)
 		{
 			parameterName = (String) nameSet.nextElement();
-			str = request.getParameterValues(parameterName);
+			values = request.getParameterValues(parameterName);
 
 			if (encoding != null && decoding != null)
 			{
 				try
 				{
-					parameterSet.put(parameterName, new String(str[0].getBytes(decoding), encoding));
+					parameterSet.put(parameterName, new String(values[0].getBytes(decoding), encoding));
 				} catch (UnsupportedEncodingException e)
 				{
-					parameterSet.put(parameterName, str[0]);
+					parameterSet.put(parameterName, values[0]);
 				}
 
 				try
 				{
-					tmpStr = new String[str.length];
+					encodedValues = new String[values.length];
 
-					for (int i = 0; i < str.length; i++)
+					for (int i = 0; i < values.length; i++)
 					{
-						tmpStr[i] = new String(str[i].getBytes(decoding), encoding);
+						encodedValues[i] = new String(values[i].getBytes(decoding), encoding);
 					}
-					parameterValuesSet.put(parameterName, tmpStr);
+					parameterValuesSet.put(parameterName, encodedValues);
 				} catch (UnsupportedEncodingException e)
 				{
-					parameterValuesSet.put(parameterName, str);
+					parameterValuesSet.put(parameterName, values);
 				}
 			} else
 			{
-				parameterSet.put(parameterName, str[0]);
-				parameterValuesSet.put(parameterName, str);
+				parameterSet.put(parameterName, values[0]);
+				parameterValuesSet.put(parameterName, values);
 			}
 		}
 
@@ -120,7 +120,7 @@ public class PageRequest
 
 	public String getParameter(String name, String def)
 	{
-		String value = (String) parameterSet.get(name);
+		String value = parameterSet.get(name);
 
 		return (value != null) ? value : def;
 	}
@@ -129,9 +129,7 @@ public class PageRequest
 	{
 		try
 		{
-			int value = Integer.parseInt(getParameter(name));
-
-			return value;
+			return Integer.parseInt(getParameter(name));
 		} catch (NumberFormatException nfe)
 		{
 			return def;
@@ -139,19 +137,15 @@ public class PageRequest
 	}
 	
 		public boolean getParameterToBoolean(String name)
-		{		
-			boolean result = Boolean.parseBoolean(getParameter(name));
-			
-			return result;
+		{
+			return Boolean.parseBoolean(getParameter(name));
 		}
 
 	public long getParameter(String name, long def)
 	{
 		try
 		{
-			long value = Long.parseLong(getParameter(name));
-
-			return value;
+			return Long.parseLong(getParameter(name));
 		} catch (NumberFormatException nfe)
 		{
 			return def;
@@ -160,7 +154,7 @@ public class PageRequest
 
 	public String[] getParameterValues(String name)
 	{
-		String[] value = (String[]) parameterValuesSet.get(name);
+		String[] value = parameterValuesSet.get(name);
 
 		return (value != null) ? value : new String[0];
 	}
@@ -247,9 +241,7 @@ public class PageRequest
 
 	public String getHomeUrl()
 	{
-		String strHome = request.getScheme() + "://" + request.getHeader("Host").trim();
-
-		return strHome;
+		return request.getScheme() + "://" + request.getHeader("Host").trim();
 	}
 
 	public int getPort()

@@ -52,11 +52,7 @@ public class PageUtil {
      * @return 기본 주소
      */
     public static String getHomeUrl(HttpServletRequest request) {
-        String strPage = "";
-
-        strPage = request.getScheme() + "://" + request.getHeader("Host").trim() + "/";
-
-        return strPage;
+        return request.getScheme() + "://" + request.getHeader("Host").trim() + "/";
     }
 
     /**
@@ -72,10 +68,8 @@ public class PageUtil {
      * @return 페이지 주소
      */
     public static String getPageUrl(HttpServletRequest request) {
-        String strPage = "";
-
         // The home URL ends in "/" and the URI starts with one, so one of the two is dropped.
-        strPage = PageUtil.getHomeUrl(request).replaceAll("/$", "");
+        String strPage = PageUtil.getHomeUrl(request).replaceAll("/$", "");
 
         // During a RequestDispatcher include, the container sets these attributes to the included
         // resource's URI and query. The included page therefore reports its own address rather
