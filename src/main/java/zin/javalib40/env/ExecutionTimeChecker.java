@@ -7,9 +7,9 @@ import org.apache.log4j.Logger;
 /**
  * Class 설명: 수행시간 및 누적시간 측정용 클래스
  */
-class ExecutationTimeChecker {
+class ExecutionTimeChecker {
     /** Logger */
-    protected static Logger logger = Logger.getLogger(ExecutationTimeChecker.class);
+    protected static Logger logger = Logger.getLogger(ExecutionTimeChecker.class);
 
     private static HashMap<String,Long> timeResult = null;
     private static int runningSeq = 0;
@@ -17,7 +17,7 @@ class ExecutationTimeChecker {
     /**
      * 생성자
      */
-    public ExecutationTimeChecker() { 
+    public ExecutionTimeChecker() { 
     }
     
     /**
@@ -93,9 +93,9 @@ class ExecutationTimeChecker {
     
     public static void accEnd(String partName) {
     	long currTime = System.currentTimeMillis();
-    	long runingTime = currTime - timeResult.get(partName+"_acc_time_start").longValue();
+    	long runningTime = currTime - timeResult.get(partName+"_acc_time_start").longValue();
     	long totalTime = timeResult.get(partName+"_acc_time").longValue();
-    	timeResult.put(partName+"_acc_time", new Long(totalTime + runingTime));
+    	timeResult.put(partName+"_acc_time", new Long(totalTime + runningTime));
     	long totalCall = timeResult.get(partName+"_acc_call").longValue();
     	timeResult.put(partName+"_acc_call", new Long(totalCall + 1));
     }

@@ -39,8 +39,8 @@ public class LogWriter {
 		LogWriter.LOG_PATH = _pathNm;
 	}
 
-    public static void setDefaultLogName(String argLogNmm) throws Exception{
-    	LogWriter.LOG_NAME = argLogNmm;
+    public static void setDefaultLogName(String argLogNm) throws Exception{
+    	LogWriter.LOG_NAME = argLogNm;
     }
 
     public static void setDefaultLogWrite(boolean argIsLogWrite) throws Exception{

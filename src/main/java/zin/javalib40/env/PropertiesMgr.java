@@ -313,7 +313,7 @@ public class PropertiesMgr {
 		// Only presence of the qualified key is tested. Once present, its own text is parsed, so
 		// an unparsable qualified value gives the default instead of the plain key's value.
 		if (StringUtil.isNotNull(getProperty(strName))) {
-			return getProperty(StringUtil.isNull(_id) ? _name : _id + "." + _name, _default);
+			return getProperty(strName, _default);
 		} else {
 			return getProperty(_name, _default);
 		}
@@ -333,7 +333,7 @@ public class PropertiesMgr {
 	public static boolean getPropertyByID(String _id, String _name, boolean _default) {
 		String strName = StringUtil.isNull(_id) ? _name : _id + "." + _name;
 		if (StringUtil.isNotNull(getProperty(strName))) {
-			return getProperty(StringUtil.isNull(_id) ? _name : _id + "." + _name, _default);
+			return getProperty(strName, _default);
 		} else {
 			return getProperty(_name, _default);
 		}
@@ -353,7 +353,7 @@ public class PropertiesMgr {
 	public static int getPropertyByID(String _id, String _name, int _default) {
 		String strName = StringUtil.isNull(_id) ? _name : _id + "." + _name;
 		if (StringUtil.isNotNull(getProperty(strName))) {
-			return getProperty(StringUtil.isNull(_id) ? _name : _id + "." + _name, _default);
+			return getProperty(strName, _default);
 		} else {
 			return getProperty(_name, _default);
 		}
@@ -373,7 +373,7 @@ public class PropertiesMgr {
 	public static long getPropertyByID(String _id, String _name, long _default) {
 		String strName = StringUtil.isNull(_id) ? _name : _id + "." + _name;
 		if (StringUtil.isNotNull(getProperty(strName))) {
-			return getProperty(StringUtil.isNull(_id) ? _name : _id + "." + _name, _default);
+			return getProperty(strName, _default);
 		} else {
 			return getProperty(_name, _default);
 		}
@@ -393,7 +393,7 @@ public class PropertiesMgr {
 	public static float getPropertyByID(String _id, String _name, float _default) {
 		String strName = StringUtil.isNull(_id) ? _name : _id + "." + _name;
 		if (StringUtil.isNotNull(getProperty(strName))) {
-			return getProperty(StringUtil.isNull(_id) ? _name : _id + "." + _name, _default);
+			return getProperty(strName, _default);
 		} else {
 			return getProperty(_name, _default);
 		}
@@ -413,7 +413,7 @@ public class PropertiesMgr {
 	public static Object getPropertyByID(String _id, String _name, Object _default) {
 		String strName = StringUtil.isNull(_id) ? _name : _id + "." + _name;
 		if (StringUtil.isNotNull(getProperty(strName))) {
-			return getProperty(StringUtil.isNull(_id) ? _name : _id + "." + _name, _default);
+			return getProperty(strName, _default);
 		} else {
 			return getProperty(_name, _default);
 		}

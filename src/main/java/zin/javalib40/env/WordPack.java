@@ -42,7 +42,7 @@ public class WordPack {
 	private static WordPack instance = new WordPack();
 
 	boolean initialized = false;
-	private static boolean isLogdingWordPack = false;
+	private static boolean isLoadingWordPack = false;
 	/* WordPack */
 	private static HashMap<String, String> wordPackMapKor = new HashMap<String, String>();
 	private static HashMap<String, String> wordPackMapEng = new HashMap<String, String>();
@@ -185,7 +185,7 @@ public class WordPack {
 	 */
 	public static void reset() throws Exception {
 		// The message maps are left in place. The next load replaces each listed language's entry.
-		isLogdingWordPack = false;
+		isLoadingWordPack = false;
 		wordPackMapKor = new HashMap<String, String>();
 		wordPackMapEng = new HashMap<String, String>();
 		instance.initialized = false;
@@ -227,10 +227,9 @@ public class WordPack {
 	public static String getMsg(String _key, String _lang) throws Exception {
 
 		String returnStr = "";
-		HashMap<String, String> tempMap = new HashMap<String, String>();
 		// An unknown language falls back to the KOR map. Unlike getWord, a missing key returns
 		// null rather than the key.
-		tempMap = wordPackMsg.get(_lang);
+		HashMap<String, String> tempMap = wordPackMsg.get(_lang);
 		if (tempMap == null) {
 			tempMap = wordPackMsg.get("KOR");
 		}
@@ -246,7 +245,7 @@ public class WordPack {
 		Connection conn = null;
 		SQLStatement stmt = null;
 		ResultSet rs = null;
-		ArrayList<String> ar = new ArrayList<String>();
+		ArrayList<String> languageTypes = new ArrayList<String>();
 		try {
 			// select code_tp 설정
 			String strSql = " SELECT " + " CODE_CD    " + "FROM COMMON   "
@@ -266,7 +265,7 @@ public class WordPack {
 			// 'ENG' , '' ).
 			while (rs.next()) {
 				strSql += " '" + rs.getString("CODE_CD") + "' , ";
-				ar.add(rs.getString("CODE_CD")); // code_tp 채우기
+				languageTypes.add(rs.getString("CODE_CD")); // code_tp 채우기
 			}
 			strSql += " '' )  " + " ORDER BY MSG_CD, LANGUAGE_TP";
 
@@ -282,10 +281,10 @@ public class WordPack {
 			rs = stmt.executeQuery(ResultSet.TYPE_SCROLL_INSENSITIVE,
 					ResultSet.CONCUR_READ_ONLY);
 
-			for (int i = 0; i < ar.size(); i++) {
+			for (int i = 0; i < languageTypes.size(); i++) {
 				HashMap<String, String> temp = new HashMap<String, String>();
 
-				String langTp = ar.get(i);
+				String langTp = languageTypes.get(i);
 				while (rs.next()) {
 					if (langTp.equals(rs.getString("LANGUAGE_TP"))) {
 						temp.put(rs.getString("MSG_CD"),
@@ -347,7 +346,7 @@ public class WordPack {
 		SQLStatement stmt = null;
 		ResultSet rs = null;
 		// The query runs only while the flag is false, and reset clears it.
-		if (!isLogdingWordPack) {
+		if (!isLoadingWordPack) {
 			try {
 				String strSql = " SELECT KEY_WORD_CD, LANGUAGE_TP, WORD_NM FROM WORDPACK WHERE USE_YN = 'Y' ";
 

@@ -78,8 +78,8 @@ public class XMLLogWrite {
 		try{			
 			validate(strLog);
 			
-			SimpleDateFormat SimpleDateFormat = new SimpleDateFormat("hh:mm:ss");
-			String currentTime=SimpleDateFormat.format(new java.util.Date());
+			SimpleDateFormat varTimeFormat = new SimpleDateFormat("hh:mm:ss");
+			String currentTime=varTimeFormat.format(new java.util.Date());
 			long intFileLen = 0;
 			
 			Item_Data="\t\t<time>"+currentTime+"</time>\n";

@@ -61,7 +61,7 @@ public class SaxHandler extends DefaultHandler {
 		// the last start tag before the capturing end tag.
 		objEvtBff.reset();
 		
-		if( isFindOk == false ){
+		if( !isFindOk ){
 
 			if( _localNm.equals(strParentN) ){
 
@@ -91,7 +91,7 @@ public class SaxHandler extends DefaultHandler {
 					if( strType.equals("ATTR") ) strFindValue = _attr.getValue(strItemNm);
 				}				
 
-			}else if( (isPrFindOk == true) && (isCdFindOk == false) && StringUtil.isNotNull(strChildN) ){
+			}else if( isPrFindOk && !isCdFindOk && StringUtil.isNotNull(strChildN) ){
 
 				if( _localNm.equals(strChildN) ){
 					
@@ -123,7 +123,7 @@ public class SaxHandler extends DefaultHandler {
 		}
 	}
 
-	public void endElement(String namesapceURI, String localName, String qName) throws SAXException{
+	public void endElement(String namespaceURI, String localName, String qName) throws SAXException{
 
 		// isDataIn keeps the first value. The first end tag after a match captures it, even if
 		// that tag closes a nested element.

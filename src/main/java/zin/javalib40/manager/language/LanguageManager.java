@@ -73,7 +73,7 @@ public class LanguageManager
     public String getWord(String strCode, String Language)
     {
         // 기존 로딩된 다국어 리소스가 있는 경우
-        String word = (String)this.languagePool.get(strCode + "_" + Language);
+        String word = languagePool.get(strCode + "_" + Language);
         // The cache key keeps the language's case, e.g. "TITLE_KOR". "KOR" and "kor" are cached
         // separately even though both load the same file.
         if(word != null)
@@ -97,7 +97,7 @@ public class LanguageManager
         searchCmd.setNodeName(strCode);
 
         // 값 얻기
-        word = StringUtil.nullCheck((String)xmlReader.getNodeData(searchCmd).get(0), strCode);
+        word = StringUtil.nullCheck(xmlReader.getNodeData(searchCmd).get(0), strCode);
 
         // Pool에 저장
         languagePool.put(strCode + "_" + Language, word);

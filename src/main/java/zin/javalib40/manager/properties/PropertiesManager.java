@@ -46,17 +46,16 @@ public class PropertiesManager
         xmlReader = new XmlReader();
         // These are static fields, so each construction changes the path and name for every
         // existing instance and for later no-argument constructions.
-        this.propertiesPath = argPath;
-        this.propertiesName = argName;
+        propertiesPath = argPath;
+        propertiesName = argName;
         xmlReader.setHashing(true);
-        // Read type 1 is used when the file lies under WEB-INF, 0 otherwise.
         if(isInWEBINF)
         {
-            xmlReader.setReadType(1);
+            xmlReader.setReadType(XmlReader.IN_WEBINF);
         }
         else
         {
-            xmlReader.setReadType(0);
+            xmlReader.setReadType(XmlReader.OUT_WEBINF);
         }
     }
     

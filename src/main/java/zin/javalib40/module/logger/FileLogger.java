@@ -17,8 +17,8 @@ public class FileLogger {
 
     private String logPath = "";
     private String logFile = "";
-    private String Date = "XXXXXXXX";
-    private String Time = "XXXXXX";
+    private String date = "XXXXXXXX";
+    private String time = "XXXXXX";
 
     public FileLogger(String fileName) {
         this(DEFAULT_LOG_FOLDER, fileName);
@@ -29,14 +29,14 @@ public class FileLogger {
         this.logFile = logFile;
     }
 
-    public void insertLog(String Data) throws LogException {
+    public void insertLog(String data) throws LogException {
         DataOutputStream fileIO = null;
 
-        // Both fields are refreshed on every call. makeLogData reads Time, so when called on its
+        // Both fields are refreshed on every call. makeLogData reads time, so when called on its
         // own it uses the time of the last insertLog.
-        Date = new SimpleDateFormat("_yyyyMMdd").format(Calendar
+        date = new SimpleDateFormat("_yyyyMMdd").format(Calendar
                 .getInstance().getTime());
-        Time = new SimpleDateFormat("[HH:mm:ss] ").format(Calendar
+        time = new SimpleDateFormat("[HH:mm:ss] ").format(Calendar
                 .getInstance().getTime());
 
         if (!new File(logPath).isDirectory()) {
@@ -45,8 +45,8 @@ public class FileLogger {
 
         try {
             fileIO = new DataOutputStream(new FileOutputStream(logPath
-                    + logFile + Date + ".log", true));
-            fileIO.write(makeLogData(Data));
+                    + logFile + date + ".log", true));
+            fileIO.write(makeLogData(data));
             fileIO.close();
 
         } catch (FileNotFoundException e) {
@@ -56,12 +56,11 @@ public class FileLogger {
         }
     }
 
-    public byte[] makeLogData(String Data) {
-        String rtnData = "";
+    public byte[] makeLogData(String data) {
 
-        // Example: "*[14:05:09]  text\r\n". Time already ends in a space, so two spaces follow the
+        // Example: "*[14:05:09]  text\r\n". time already ends in a space, so two spaces follow the
         // bracket. getBytes uses the platform default charset.
-        rtnData = "*" + Time + " " + Data + "\r\n";
+        String rtnData = "*" + time + " " + data + "\r\n";
 
         return rtnData.getBytes();
     }

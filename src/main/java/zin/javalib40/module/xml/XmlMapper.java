@@ -152,18 +152,18 @@ public class XmlMapper {
       // The key enumeration restarts for every node. An empty hashData matches every node.
       Enumeration enumKeys = hashData.keys();
       node = nodeList.item(i);
-      boolean isMached = true;
+      boolean isMatched = true;
       // node 가 hashData 의 key와 동일한 값을 가지는지 체크함
       while(enumKeys.hasMoreElements()) {
         String key = (String)enumKeys.nextElement();
         // Hashtable holds no null values, so equals always gets a non-null argument. A node
         // lacking the attribute compares "" and fails unless the wanted value is "".
         if(!((Element)node).getAttribute(key).equals(hashData.get(key))) {
-          isMached = false;
+          isMatched = false;
           break;
         }
       }
-      if(isMached) {
+      if(isMatched) {
         result.add(node.getFirstChild() == null ? "" : node.getFirstChild().getNodeValue());
       }
     }
@@ -172,33 +172,33 @@ public class XmlMapper {
 
   /**
    * <pre>
-   * Element getNodeElement(Element doc, String NdoeName, Hashtable<String, String> hashData) 
-   * Desc : hashData의 attribute값을 모두 가지는 NdoeName Element를 반환함.
+   * Element getNodeElement(Element doc, String NodeName, Hashtable<String, String> hashData) 
+   * Desc : hashData의 attribute값을 모두 가지는 NodeName Element를 반환함.
    *        여러건인 경우에는 마지막으로 검색된 Element, 없으면 null 을 반환함.
    * </pre>
    * @return  Element element
    */
-	public Element getNodeElement(Element doc, String NdoeName, Hashtable<String, String> hashData) {
+	public Element getNodeElement(Element doc, String NodeName, Hashtable<String, String> hashData) {
 		NodeList nodeList;
 		Node node;
 		Enumeration enumKeys;
-		nodeList = doc.getElementsByTagName(NdoeName);
+		nodeList = doc.getElementsByTagName(NodeName);
     Element result = null;
     
     // There is no break on a match, so the last matching element in document order is kept.
     for(int i = 0; i < nodeList.getLength(); i++) {
 			enumKeys = hashData.keys();
 			node = nodeList.item(i);
-			boolean isMached = true;
+			boolean isMatched = true;
 			while(enumKeys.hasMoreElements()) {
 				String key = (String)enumKeys.nextElement();
         if(!((Element)node).getAttribute(key).equals(hashData.get(key))) {
-					isMached = false;
+					isMatched = false;
 					break;
 				}
       }
       
-      if(isMached) {
+      if(isMatched) {
         result = (Element)node;
       }
     }
@@ -208,7 +208,7 @@ public class XmlMapper {
   
   /**
    * <pre>
-   * String getNodeAttribute(Element doc, String NdoeName, Hashtable<String, String> hashData, String AttributeName)  
+   * String getNodeAttribute(Element doc, String NodeName, Hashtable<String, String> hashData, String AttributeName)  
    * Desc : 검색조건에 맞는 노드의 AttributeName 값을 반환함.
    * 
    * 사용예)
@@ -223,26 +223,26 @@ public class XmlMapper {
    * </pre>
    * @return  String 
    */
-	public String getNodeAttribute(Element doc, String NdoeName, Hashtable<String, String> hashData, String AttributeName) {
+	public String getNodeAttribute(Element doc, String NodeName, Hashtable<String, String> hashData, String AttributeName) {
 		NodeList nodeList;
 		Node node;
 		Enumeration enumKeys;
-		nodeList = doc.getElementsByTagName(NdoeName);
+		nodeList = doc.getElementsByTagName(NodeName);
     String result = null;
     
     for(int i = 0; i < nodeList.getLength(); i++) {
 			enumKeys = hashData.keys();
 			node = nodeList.item(i);
-			boolean isMached = true;
+			boolean isMatched = true;
 			while(enumKeys.hasMoreElements()) {
 				String key = (String)enumKeys.nextElement();
         if(!((Element)node).getAttribute(key).equals(hashData.get(key))) {
-					isMached = false;
+					isMatched = false;
 					break;
 				}
       }
       
-      if(isMached) {
+      if(isMatched) {
         // The last match wins. A matched node without AttributeName gives "", while no match at
         // all leaves null.
         result = ((Element)node).getAttribute(AttributeName);
