@@ -55,7 +55,7 @@ public class ConnectionFactory {
 	/**
 	 * 풀을 키울 때 증가수 (Direct 방식)
 	 */
-	private int increseNum = 2;
+	private int increaseNum = 2;
 	/**
 	 * JNDI명 (Jndi 방식)
 	 */
@@ -132,7 +132,7 @@ public class ConnectionFactory {
 		ConnectionPool pool = poolSet.get(this.dbDriver + "_" + this.dbUrl + "_" + this.dbId + "_" + this.dbPass);
 		if (pool == null) {
 			pool = new ConnectionPool(this.dbDriver, this.dbUrl, this.dbId, this.dbPass);
-			pool.setPoolSize(this.initNum, this.maxNum, this.increseNum);
+			pool.setPoolSize(this.initNum, this.maxNum, this.increaseNum);
 			poolSet.put(this.dbDriver + "_" + this.dbUrl + "_" + this.dbId + "_" + this.dbPass, pool);
 		}
 		return pool.getConnection();
@@ -211,10 +211,10 @@ public class ConnectionFactory {
 		this.maxNum = maxNum;
 	}
 	public int getIncreNum() {
-		return increseNum;
+		return increaseNum;
 	}
 	public void setIncreNum(final int increNum) {
-		this.increseNum = increNum;
+		this.increaseNum = increNum;
 	}
 	public String getJndiName() {
 		return jndiName;

@@ -50,7 +50,7 @@ public class ConnectionPool {
 	/**
 	 * 풀을 키울 때 증가수 (Direct 방식)
 	 */
-	private int increseCon = 2;
+	private int increaseCon = 2;
 
 	/**
 	 * 생성자
@@ -77,12 +77,12 @@ public class ConnectionPool {
 	 *
 	 * @param init : 초기 풀 수
 	 * @param max : 최대 풀 수
-	 * @param increse : 풀 증가수
+	 * @param increase : 풀 증가수
 	 */
-	public void setPoolSize(final int init, final int max, final int increse) {
+	public void setPoolSize(final int init, final int max, final int increase) {
 		this.initCon = init;
 		this.maxCon = max;
-		this.increseCon = increse;
+		this.increaseCon = increase;
 	}
 
 	/**
@@ -131,10 +131,10 @@ public class ConnectionPool {
 		this.pool.addLast(conn);
 		size = this.pool.size();
 
-		if((size - this.users) > this.increseCon
-				&& (size - this.increseCon) >= this.initCon) { // size over
+		if((size - this.users) > this.increaseCon
+				&& (size - this.increaseCon) >= this.initCon) { // size over
 			i = 0;
-			while(i < this.increseCon) {
+			while(i < this.increaseCon) {
 				freecon = this.pool.removeLast();
 				// dbconnection socket close
 				try {
@@ -157,8 +157,7 @@ public class ConnectionPool {
 	private Connection getPooledConnection() throws DataBaseException {
 		Connection conn = null;
 
-		int size = 0;
-		size = this.pool.size();
+		int size = this.pool.size();
 		if (size > 0) {
 			conn = this.pool.removeFirst();
 		} else {

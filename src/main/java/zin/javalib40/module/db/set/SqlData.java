@@ -59,9 +59,9 @@ public class SqlData
 		this(null, _value, _type);
 	}
 
-	public SqlData(String[] _Value)
+	public SqlData(String[] _value)
 	{
-		this(null, _Value, TYPE_NORMAL);
+		this(null, _value, TYPE_NORMAL);
 	}
 
 	public SqlData(String[] _value, int _type)
@@ -166,20 +166,20 @@ public class SqlData
 		this.value[0] = _value;
 	}
 
-	public void setValue(String[] aFigure)
+	public void setValue(String[] _values)
 	{
 		switch (type)
 		{
 			case TYPE_NORMAL:
 			case TYPE_LIKE:
-				this.value = aFigure;
+				this.value = _values;
 				break;
 			case TYPE_IN:
 				// IN 인수는 첫번째 값에 콤마로 이어붙인다 (이전 값은 버린다)
 				this.value = new String[] { "" };
-				for (int i = 0; i < aFigure.length; i++)
+				for (int i = 0; i < _values.length; i++)
 				{
-					this.value[0] += aFigure[i] + (i < aFigure.length - 1 ? "," : "");
+					this.value[0] += _values[i] + (i < _values.length - 1 ? "," : "");
 				}
 		}
 	}

@@ -162,12 +162,12 @@ public class SqlResult extends Vector<Object>
 		return values;
 	}
 
-	public String[] getValuesByColumn(String _colunm)
+	public String[] getValuesByColumn(String _column)
 	{
 		String[] values = new String[size()];
 		for (int i = 0; i < values.length; i++)
 		{
-			values[i] = (String) ((SqlResultRow) get(i)).get(_colunm);
+			values[i] = (String) ((SqlResultRow) get(i)).get(_column);
 		}
 
 		return values;

@@ -13,7 +13,7 @@ public class SqlResultRow extends Hashtable<Object,Object>
 	{
 		String value = (String) super.get(key);
 		
-		return (value) == null ? "" : value;
+		return value == null ? "" : value;
 	}
 	
 	public Vector<Object> getKeys()
