@@ -53,9 +53,9 @@ public class DataManager {
 
 		// 1: WEB-INF 기준으로 읽음, 0: 시스템 경로 기준으로 읽음
 		if (propertiesManager.getPropertiesOfBoolean("sql", "in_webinf")) {
-			xmlReader.setReadType(1);
+			xmlReader.setReadType(XmlReader.IN_WEBINF);
 		} else {
-			xmlReader.setReadType(0);
+			xmlReader.setReadType(XmlReader.OUT_WEBINF);
 		}
 
 		if (propertiesManager.getPropertiesOfBoolean("sql", "hashing")) {
@@ -90,21 +90,21 @@ public class DataManager {
 	/**
 	 * 쿼리를 수행 시킴.
 	 * 
-	 * @param tagetId
+	 * @param targetId
 	 *            XML의 DATA노드의 ID.
 	 * @throws DataBaseException
 	 *             쿼리 수행시 발생할수 있는 예외.
 	 * 
 	 */
-	public void excuteQuery(String tagetId) throws DataBaseException {
+	public void excuteQuery(String targetId) throws DataBaseException {
 		// An empty SqlDataSet is used for queries that take no parameters.
-		this.excuteQuery(tagetId, new SqlDataSet());
+		this.excuteQuery(targetId, new SqlDataSet());
 	}
 
 	/**
 	 * 쿼리를 수행 시킴.
 	 * 
-	 * @param tagetId
+	 * @param targetId
 	 *            XML의 DATA노드의 ID.
 	 * @param queryData
 	 *            파라미터 정보를 담고있는 객체(가변 파라미터). PreparedStatement에 바인딩된 타입에 맞춰서 넣어준다.
@@ -112,7 +112,7 @@ public class DataManager {
 	 *             쿼리 수행시 발생할수 있는 예외.
 	 * 
 	 */
-	public void excuteQuery(String tagetId, SqlDataSet queryData)
+	public void excuteQuery(String targetId, SqlDataSet queryData)
 			throws DataBaseException {
 		String sql = "";
 		String type = "";
@@ -123,15 +123,15 @@ public class DataManager {
 			xmlReader.loadXml(baseSqlPath, sqlFile);
 
 			XmlSearchCommand rootNode = new XmlSearchCommand("DATA");
-			rootNode.setAttribute("id", tagetId);
+			rootNode.setAttribute("id", targetId);
 
 			rootNode.createChildCommand("EXEC_TYPE");
 			// Only the first matching node is used. A missing node makes get(0) throw, and that
 			// exception is wrapped below.
-			type = (String) xmlReader.getNodeData(rootNode).get(0);
+			type = xmlReader.getNodeData(rootNode).get(0);
 
 			rootNode.createChildCommand("QUERY");
-			sql = (String) xmlReader.getNodeData(rootNode).get(0);
+			sql = xmlReader.getNodeData(rootNode).get(0);
 
 			// Turns the XML query and queryData into prepared SQL plus the ordered values to bind.
 			SqlConverter sqlParser = new SqlConverter(sql, queryData);
@@ -208,12 +208,12 @@ public class DataManager {
 	 * 
 	 * @param rowNum
 	 *            데이터 위치 rowNumber
-	 * @param columName
+	 * @param columnName
 	 *            찾고자 하는 컬럼 명
 	 */
-	public String getColumData(int rowNum, String columName) {
+	public String getColumData(int rowNum, String columnName) {
 		// rowNum is an index into the last SELECT result, and the value is cast to String.
-		return (String) ((SqlResultRow) selectData.get(rowNum)).get(columName);
+		return (String) ((SqlResultRow) selectData.get(rowNum)).get(columnName);
 	}
 
 	/**
@@ -221,11 +221,11 @@ public class DataManager {
 	 * 
 	 * @param rowNum
 	 *            데이터 위치 rowNumber
-	 * @param columName
+	 * @param columnName
 	 *            찾고자 하는 컬럼 명
 	 */
-	public int getColumDataToInt(int rowNum, String columName) {
-		return StringUtil.nullCheck(this.getColumData(rowNum, columName), 0);
+	public int getColumDataToInt(int rowNum, String columnName) {
+		return StringUtil.nullCheck(this.getColumData(rowNum, columnName), 0);
 	}
 
 	/**
@@ -299,9 +299,8 @@ public class DataManager {
 			conFactory.releaseConnection(con);
 			con = null;
 		} catch (SQLException e) {
-			DataBaseException dbe = new DataBaseException(
+			throw new DataBaseException(
 					"DataManager.rollback", "SQLException", e);
-			throw dbe;
 		}
 	}
 

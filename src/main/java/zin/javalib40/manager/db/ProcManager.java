@@ -270,22 +270,22 @@ public class ProcManager {
 	/**
 	 * 수행된 결과중 원하는 컬럼의 값을 가져옴.
 	 * 
-	 * @param colum
+	 * @param column
 	 *            컬럼 위치.
 	 */
-	public String getData(int colum) {
-		// Only row 0 exists, and colum is the 1-based parameter position.
-		return (String) ((SqlResultRow) procData.get(0)).get(String.valueOf(colum));
+	public String getData(int column) {
+		// Only row 0 exists, and column is the 1-based parameter position.
+		return (String) ((SqlResultRow) procData.get(0)).get(String.valueOf(column));
 	}
 
 	/**
 	 * 수행된 결과중 원하는 컬럼의 값을 가져옴. 값은 int형.
 	 * 
-	 * @param colum
+	 * @param column
 	 *            컬럼 위치.
 	 */
-	public int getDataToInt(int colum) {
-		return StringUtil.nullCheck(this.getData(colum), 0);
+	public int getDataToInt(int column) {
+		return StringUtil.nullCheck(this.getData(column), 0);
 	}
 
 	/**
@@ -334,9 +334,8 @@ public class ProcManager {
 			conFactory.releaseConnection(con);
 			con = null;
 		} catch (SQLException e) {
-			DataBaseException dbe = new DataBaseException(
+			throw new DataBaseException(
 					"DataManager.rollback", "SQLException", e);
-			throw dbe;
 		}
 	}
 

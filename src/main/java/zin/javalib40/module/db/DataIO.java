@@ -79,58 +79,58 @@ public class DataIO
             ResultSetMetaData rsmd = rs.getMetaData();
 
             // 얻어온 MetaData에서 Column의 수와 데이터값을 1차원 컬럼으로 매핑이 완료된 데이터값을 동시에 읽는다.
-            int columCount = rsmd.getColumnCount();
-            for (int i = 0; i < columCount; i++)
+            int columnCount = rsmd.getColumnCount();
+            for (int i = 0; i < columnCount; i++)
             {
                 resultSet.addColumn(rsmd.getColumnLabel(i + 1));
             }
             while (rs.next())
             {
-                String columName = "";
+                String columnName = "";
                 SqlResultRow rowData = new SqlResultRow();
                 // Values are fetched by column label, the alias where one is given. If two result
                 // columns share a label, each read returns the first column with that label.
-                for (int i = 0; i < columCount; i++)
+                for (int i = 0; i < columnCount; i++)
                 {
-                    columName = rsmd.getColumnLabel(i + 1);
+                    columnName = rsmd.getColumnLabel(i + 1);
 
                     // 컬럼 타입에 따라 문자열로 변환하여 저장합니다. (그 외 타입은 저장하지 않습니다.)
-                    int columType = rsmd.getColumnType(i + 1);
+                    int columnType = rsmd.getColumnType(i + 1);
                     // Types not listed here, such as DECIMAL, BIGINT or CLOB, are skipped, so
                     // those columns are absent from the row.
-                    switch (columType)
+                    switch (columnType)
                     {
                     case Types.CHAR:
                         // SQL NULL becomes "" and values are trimmed, which also strips CHAR
                         // padding.
-                        rowData.put(columName, rs.getString(columName) == null ? "" : rs.getString(columName).trim());
+                        rowData.put(columnName, rs.getString(columnName) == null ? "" : rs.getString(columnName).trim());
                         break;
                     case Types.NUMERIC:
                         // NUMERIC keeps its fraction and range; SQL NULL is stored as "0".
-                        rowData.put(columName, rs.getBigDecimal(columName) == null ? "0" : rs.getBigDecimal(columName).toPlainString());
+                        rowData.put(columnName, rs.getBigDecimal(columnName) == null ? "0" : rs.getBigDecimal(columnName).toPlainString());
                         break;
                     case Types.INTEGER:
                         // getInt returns 0 for SQL NULL, so NULL is stored as "0".
-                        rowData.put(columName, String.valueOf(rs.getInt(columName)));
+                        rowData.put(columnName, String.valueOf(rs.getInt(columnName)));
                         break;
                     case Types.FLOAT:
                         // SQL NULL reads as 0 and is stored as "0.0".
-                        rowData.put(columName, String.valueOf(new Float(rs.getFloat(columName))));
+                        rowData.put(columnName, String.valueOf(rs.getFloat(columnName)));
                         break;
                     case Types.VARCHAR:
-                        rowData.put(columName, rs.getString(columName) == null ? "" : rs.getString(columName).trim());
+                        rowData.put(columnName, rs.getString(columnName) == null ? "" : rs.getString(columnName).trim());
                         break;
                     case Types.DATE:
                         // SQL NULL becomes "". Other dates are written as 14 digits in
                         // yyyyMMddHHmmss form.
-                        rowData.put(columName, rs.getDate(columName) == null ? "" : getTimeToString(rs.getDate(columName)));
+                        rowData.put(columnName, rs.getDate(columnName) == null ? "" : getTimeToString(rs.getDate(columnName)));
                         break;
                     case Types.BOOLEAN:
                         // SQL NULL reads as false and is stored as "false".
-                        rowData.put(columName, new Boolean(rs.getBoolean(columName)).toString());
+                        rowData.put(columnName, String.valueOf(rs.getBoolean(columnName)));
                         break;
                     case Types.TIMESTAMP:
-                        rowData.put(columName, rs.getTimestamp(columName) == null ? "" : getTimeToString(rs.getTimestamp(columName)));
+                        rowData.put(columnName, rs.getTimestamp(columnName) == null ? "" : getTimeToString(rs.getTimestamp(columnName)));
                         break;
                     }
                 }
@@ -265,9 +265,6 @@ public class DataIO
         // A new formatter is made per call because SimpleDateFormat holds mutable state. It uses
         // the default time zone.
         SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        String dayString = "";
-
-        dayString = simpleFormat.format(baseDate);
-        return dayString;
+        return simpleFormat.format(baseDate);
     }
 }

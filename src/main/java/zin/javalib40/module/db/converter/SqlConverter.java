@@ -62,7 +62,7 @@ public class SqlConverter {
 				SqlData sqlData = sqlDataSet.get(sbfToken.toString().toUpperCase());
 				if (sqlData.isReplace()) {
 					strIndex = sqlData.getBindString();
-				} else if (sqlData.getType() == 1) {
+				} else if (sqlData.getType() == SqlData.TYPE_IN) {
 					for (int i = 0; i < sqlData.length(); i++) {
 						strIndex += (i == 0 ? "?" : ", ?");
 						preparedData.add(sqlData.getValue(i));
