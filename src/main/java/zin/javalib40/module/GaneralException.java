@@ -11,7 +11,7 @@ public class GaneralException extends Exception
     private Exception e;
     private String comeClassName;                   // 해당 Exception을 발생시킨 클래스 명
     private String exceptionName;                   // Exception 이름
-    private String Massage;                         // 예외처리 메세지
+    private String message;                         // 예외처리 메세지
     
     public GaneralException()
     {
@@ -42,9 +42,9 @@ public class GaneralException extends Exception
         return this.exceptionName;
     }
 
-    public void setMessage(String Massage)
+    public void setMessage(String message)
     {
-        this.Massage = Massage;
+        this.message = message;
     }
     
     /**
@@ -54,6 +54,6 @@ public class GaneralException extends Exception
     @Override
     public String getMessage()
     {
-        return this.Massage;
+        return this.message;
     }
 }

@@ -16,18 +16,18 @@ public class FileEncrypt {
         LineNumberReader rd = new LineNumberReader(new FileReader("input.txt")) ;
         String line;
 
-        TextEncrypt p1 = new TextEncrypt();
+        TextEncrypt encoder = new TextEncrypt();
 
         FileOutputStream fos = new FileOutputStream("output.txt");
 
         while((line = rd.readLine()) != null){
-            String p2 = p1.StringAlphaToPass(line);
+            String encrypted = encoder.StringAlphaToPass(line);
 
-            for(int i = 0 ; i < p2.length() ; i++){
-                char tmp = p2.charAt(i);
+            for(int i = 0 ; i < encrypted.length() ; i++){
+                char ch = encrypted.charAt(i);
                 // write(int) keeps only the low 8 bits, so each char becomes one byte and chars
                 // above 255 lose their high byte.
-                fos.write(tmp);
+                fos.write(ch);
             }
             // Every line ends with a bare "\n", whatever line ending the input used.
             fos.write('\n');
@@ -41,15 +41,15 @@ public class FileEncrypt {
     }
     public void Decrypt() throws FileNotFoundException, IOException {
         String line;
-        TextEncrypt p1 = new TextEncrypt();
+        TextEncrypt encoder = new TextEncrypt();
         LineNumberReader rd2 = new LineNumberReader(new FileReader("output.txt")) ;
         FileOutputStream fos2 = new FileOutputStream("output2.txt");
         while((line = rd2.readLine()) != null){
-            String p3 = p1.StringPassToAlpha(line);
+            String decrypted = encoder.StringPassToAlpha(line);
 
-            for(int i = 0 ; i < p3.length() ; i++){
-                char tmp2 = p3.charAt(i);
-                fos2.write(tmp2);
+            for(int i = 0 ; i < decrypted.length() ; i++){
+                char decryptedCh = decrypted.charAt(i);
+                fos2.write(decryptedCh);
             }
             fos2.write('\n');
         }
