@@ -167,7 +167,7 @@ public class CodeConversion
         
         if(StringUtil.isNull(_value)) return "";
         
-        byte[] varByteArray = (byte[])null;
+        byte[] varByteArray = null;
         
         try
         {

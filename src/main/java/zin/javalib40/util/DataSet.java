@@ -185,14 +185,14 @@ public class DataSet {
      */
     public boolean nextRow()
     {
-        boolean isStstus = true;
+        boolean isStatus = true;
         // Advances only while another row exists, so at the end the position stays on the last
         // row. An empty set returns false on the first call.
         if(intDtPos + 1 < lstKeys.size())
             intDtPos++;
 		else
-            isStstus = false;
+            isStatus = false;
 
-        return isStstus;
+        return isStatus;
 	}
 }

@@ -323,11 +323,11 @@ public class DateUtil
     public static long diffOfDay(
         String argFrDate,
         String argToDate,
-        String artFormat
+        String argFormat
     ) throws Exception {
         // Integer division truncates toward zero, so 47 hours gives 1. The result is negative when
         // To precedes From.
-        return diffOfSecod(argFrDate, argToDate, artFormat) / (60 * 60 * 24);
+        return diffOfSecod(argFrDate, argToDate, argFormat) / (60 * 60 * 24);
     }
     
     /**
@@ -358,9 +358,9 @@ public class DateUtil
     public static long diffOfHour(
         String argFrDate,
         String argToDate,
-        String artFormat
+        String argFormat
     ) throws Exception {
-        return diffOfSecod(argFrDate, argToDate, artFormat) / (60 * 60);
+        return diffOfSecod(argFrDate, argToDate, argFormat) / (60 * 60);
     }
     /**
         * 日付の比較. (초 수 기준의 계산)
@@ -388,9 +388,9 @@ public class DateUtil
     public static long diffOfMinute(
         String argFrDate,
         String argToDate,
-        String artFormat
+        String argFormat
     ) throws Exception {
-        return diffOfSecod(argFrDate, argToDate, artFormat) / (60);
+        return diffOfSecod(argFrDate, argToDate, argFormat) / (60);
     }
     /**
         * 日付の比較. (초 수 기준의 계산)
@@ -419,11 +419,11 @@ public class DateUtil
     public static long diffOfSecod(
         String argFrDate,
         String argToDate,
-        String artFormat
+        String argFormat
     ) throws Exception {
         // SimpleDateFormat parses in the JVM default time zone, not "JST". Text that does not
         // match the pattern throws ParseException.
-        SimpleDateFormat objFormatter = new SimpleDateFormat(artFormat);	
+        SimpleDateFormat objFormatter = new SimpleDateFormat(argFormat);	
 		Date objFrDate = objFormatter.parse(argFrDate);
 		Date objToDate = objFormatter.parse(argToDate);
         
@@ -705,9 +705,7 @@ public class DateUtil
         // Formats the current instant in the JVM default time zone, not in the "JST" calendar that
         // getToday uses.
         SimpleDateFormat objFormat = new SimpleDateFormat(_format);
-        Date objDate = new Date();
-        String strDate = objFormat.format(objDate);
-        return strDate;
+        return objFormat.format(new Date());
     }
     
     /**
@@ -717,12 +715,7 @@ public class DateUtil
      * @return 초
      */
    public static int getTotalSecond(int iHour, int iMin){
-       
-       int iTotalSec = 0;   
-       
        // 1 hour and 30 minutes gives 5400. The int result overflows past about 596,523 hours.
-       iTotalSec = ((iHour *60) * 60) + (iMin * 60);
-       
-       return iTotalSec;
+       return ((iHour *60) * 60) + (iMin * 60);
    }
 }

@@ -43,14 +43,14 @@ public class NameTagController {
 			
 			if(brand_cd.equals("") || item_cd.equals(""))
 			{
-				file_path=PropertiesMgr.getProperty("web.root.path")+PropertiesMgr.getProperty("nametag.image.path")+"No_Image.jpg";;
+				file_path=PropertiesMgr.getProperty("web.root.path")+PropertiesMgr.getProperty("nametag.image.path")+"No_Image.jpg";
 			}else{
 				File sou_file=new File(PropertiesMgr.getProperty("web.root.path")+PropertiesMgr.getProperty("nametag.image.path")+brand_cd+"_"+item_cd+".jpg");
 				File tar_file=new File(PropertiesMgr.getProperty("web.root.path")+PropertiesMgr.getProperty("nametag.image.path")+"/nametag_tmp/"+brand_cd+"_"+item_cd+".jpg");
 				String base_path = PropertiesMgr.getProperty("web.root.path")+PropertiesMgr.getProperty("nametag.image.path");
 				// Canonical-path checks keep the codes from resolving outside the image folder. A
 				// missing source image also ends here, leaving an empty path.
-				if(!isInside(base_path, sou_file) || !isInside(base_path+"/nametag_tmp/", tar_file) || sou_file.exists()==false){
+				if(!isInside(base_path, sou_file) || !isInside(base_path+"/nametag_tmp/", tar_file) || !sou_file.exists()){
 					file_paths.set("");
 				}else{
 					// An existing output file is reused as it is, so new coordinates or a new font

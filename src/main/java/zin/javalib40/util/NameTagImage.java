@@ -28,7 +28,7 @@ public class NameTagImage
     		int pvH, 
     		int FontSize,
     		int price_X_point,
-    		int price_Y_pont,
+    		int price_Y_point,
     		String price,  
     		HttpServletResponse response)  { 
          // Any failure is only printed. Once bytes are written, the response cannot be switched to
@@ -60,7 +60,7 @@ public class NameTagImage
            
             g2d.setFont(nFont);
             g2d.setColor(new Color(0,0,0));
-            g2d.drawString(price,price_X_point,price_Y_pont);
+            g2d.drawString(price,price_X_point,price_Y_point);
             
             g2d.dispose();  
             

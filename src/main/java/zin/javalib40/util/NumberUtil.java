@@ -33,7 +33,7 @@ public class NumberUtil {
 	 */
 	public static int intCheck(String strValue, int intDefault) {
 		try {
-			return isInteger(strValue) == false ? intDefault : Integer.parseInt(strValue);
+			return !isInteger(strValue) ? intDefault : Integer.parseInt(strValue);
 		} catch(Exception ex) {
 			return intDefault;
 		}
@@ -48,7 +48,7 @@ public class NumberUtil {
 
 		int intTemp = 1;
 		int intData = intValue;
-		double dblData = new Double(intValue);
+		double dblData = intValue;
 		int i;
 
 		// 양수

@@ -104,7 +104,7 @@ public class StringUtil {
 			}
 			return lString;
 		}catch(Exception ex){
-			return (long)lngDefault;	
+			return lngDefault;	
 		}	
 	}
 	
@@ -294,8 +294,7 @@ public class StringUtil {
 	}
 	
 	public static String enterToBr(String strParam){
-		String strBr = replace(strParam, "\n", "<br>");
-		return strBr;
+		return replace(strParam, "\n", "<br>");
 	}
 	
 	public static int compare(String strCompare1, String strCompare2) {

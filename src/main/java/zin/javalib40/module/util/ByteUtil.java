@@ -33,7 +33,6 @@ public class ByteUtil {
     public static int parseShort(byte[] src, int offset) {
         // Masking with 0xff stops sign extension, so the result is always 0..65535. Bytes 0xFF
         // 0xFE give 65534, not -2.
-        int  value = (src[offset] & 0xff) << 8 | src[offset + 1] & 0xff;
-        return value;
+        return (src[offset] & 0xff) << 8 | src[offset + 1] & 0xff;
     }
 }

@@ -25,11 +25,7 @@ public class DateUtil {
         // HH is the 24-hour clock, so 2:05:09 PM ends in "140509". Every field is zero-padded.
         SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
-        String dayString = "";
-
-        dayString = simpleFormat.format(baseDate);
-
-        return dayString;
+        return simpleFormat.format(baseDate);
     }
 
     /**
@@ -49,11 +45,7 @@ public class DateUtil {
         // Slashes are literal, and month and day are zero-padded to two digits.
         SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy/MM/dd");
 
-        String dayString = "";
-
-        dayString = simpleFormat.format(baseDate);
-
-        return dayString;
+        return simpleFormat.format(baseDate);
     }
 
     /**
@@ -73,11 +65,7 @@ public class DateUtil {
         // Same digits as FileLogger's file name suffix, without its leading underscore.
         SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyyMMdd");
 
-        String dayString = "";
-
-        dayString = simpleFormat.format(baseDate);
-
-        return dayString;
+        return simpleFormat.format(baseDate);
     }
 
     /**
@@ -97,10 +85,6 @@ public class DateUtil {
         // 24-hour clock with zero padding, e.g. 9:05:03 AM gives "09:05:03".
         SimpleDateFormat simpleFormat = new SimpleDateFormat("HH:mm:ss");
 
-        String dayString = "";
-
-        dayString = simpleFormat.format(baseDate);
-
-        return dayString;
+        return simpleFormat.format(baseDate);
     }
 }

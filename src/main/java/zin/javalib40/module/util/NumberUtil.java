@@ -50,7 +50,7 @@ public class NumberUtil {
         // unchanged.
         int intTemp = 1;
         int intData = intValue;
-        double dblData = new Double(intValue).doubleValue();
+        double dblData = intValue;
 
         if(intDigit > 0) {
             for(int i=0; i< Math.abs(intDigit); i++) {

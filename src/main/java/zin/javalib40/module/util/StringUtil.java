@@ -289,9 +289,7 @@ public class StringUtil {
      * @return          변경된 문자열
      */
     public static String enterToBr(String strParam) {
-        String strBr = replace(strParam, "\n", "<br>");
-
-        return strBr;
+        return replace(strParam, "\n", "<br>");
     }
 
     /**
