@@ -355,9 +355,9 @@ public class SqlResultSet {
      * @throws 없음
      **/
     public String getStreamByColumn(int intCol){
-       // FS is the ASCII file separator, a control character that text values do not normally
-       // contain.
-       return StringUtil.arrayToStream(getValuesByColumn(intCol), SqlRs2Stream.FS);
+       // Character 28 is the ASCII file separator, a control character that text values do not
+       // normally contain.
+       return StringUtil.arrayToStream(getValuesByColumn(intCol), String.valueOf((char)28));
     }
 
     /**
